@@ -1,0 +1,13 @@
+package com.i2.explore.jaguar.server.bridge.ddv;
+
+/**
+ * BadUnitEncodingException - thrown when getNextParam() returns an unexpected level
+ */
+class BadUnitEncodingException extends DecodeException
+{
+	public BadUnitEncodingException(int expectedLevel, int gotLevel)
+	{
+		// Example text: "Wrong return from getNextParam():  Expected 2, got 3".
+		super(new StringBuffer().append("Wrong return from getNextParam():  Expected ").append(expectedLevel).append(", got ").append(gotLevel).toString());
+	}
+}
