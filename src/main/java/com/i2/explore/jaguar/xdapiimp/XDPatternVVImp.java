@@ -5,10 +5,10 @@ import com.i2.explore.xdapi.XDException;
 import com.i2.explore.xdapi.XDPatternVV;
 import com.i2.explore.xdapi.XDPatternVVTypeENC;
 import com.i2.explore.xdapi.XDProperty;
-import com.oroinc.text.regex.MalformedPatternException;
-import com.oroinc.text.regex.Pattern;
-import com.oroinc.text.regex.Perl5Compiler;
-import com.oroinc.text.regex.Perl5Matcher;
+import org.apache.oro.text.regex.MalformedPatternException;
+import org.apache.oro.text.regex.Pattern;
+import org.apache.oro.text.regex.Perl5Compiler;
+import org.apache.oro.text.regex.Perl5Matcher;
 
 import java.util.Enumeration;
 import java.util.Vector;
