@@ -265,12 +265,12 @@ public class DateUtils {
         SimpleDateFormat canonicalFormatter;
 
         // A new SimpleDateFormat per call, since instances keep mutable parse state and must not
-        // be shared between threads. Leniency stays at the default here, so out-of-range fields
-        // such as month 13 roll over instead of failing.
+        // be shared between threads. Strict, so out-of-range fields such as month 13 fail.
         if( !wantTime )
             canonicalFormatter = new SimpleDateFormat( CANONICAL_SQL_DATE_FORMAT_AS_JAVA.getFormat() );
         else
             canonicalFormatter = new SimpleDateFormat( CANONICAL_SQL_TIMESTAMP_FORMAT_AS_JAVA.getFormat() );
+        canonicalFormatter.setLenient( false );
 
         return canonicalFormatter.parse( dateTimeStr );
     }

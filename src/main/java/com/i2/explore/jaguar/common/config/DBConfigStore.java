@@ -40,8 +40,6 @@ public class DBConfigStore implements Serializable {
 			throw new NoConfigFileException(_configFile.getAbsolutePath());
 		}
 
-		// The entry list is loaded once, here. save, delete and replace rewrite the file but do
-		// not rebuild this list.
 		updateDBConfigList();
 	}
 
@@ -318,13 +316,15 @@ public class DBConfigStore implements Serializable {
 			if (config != null) {
 				config.setDisplayOrder(counter);
 				dbtable.put(new Integer(counter), config);
+				counter++;
 			}
-			counter++;
 		}
 
 		// An order past the end of the list puts newConfig last.
-		if (!newConfigAdded)
+		if (!newConfigAdded) {
+			newConfig.setDisplayOrder(counter);
 			dbtable.put(new Integer(counter), newConfig);
+		}
 
 		// Entries are written in key order from 1 to size(), which assumes every position from 1
 		// upward was filled.
@@ -382,12 +382,11 @@ public class DBConfigStore implements Serializable {
 	}
 
 	/**
-	 * Returns the shared cached Vector, not a copy, so changes made by one caller are seen by all.
+	 * Reads the file again on every call, so the list reflects earlier save, replace and delete.
 	 */
 	public Vector getDBConfigs() throws ConfigException {
 		synchronized (this) {
-			if (_configList == null)
-				updateDBConfigList();
+			updateDBConfigList();
 			return _configList;
 		}
 	}
@@ -474,6 +473,8 @@ public class DBConfigStore implements Serializable {
 						.encryptPassword(config._password);
 				out.println("password" + "=\"" + encryptedPassword
 						+ "\"");
+				out.println("jdbcdriver" + "=\"" + config._driverType + "\"");
+				out.println("jdbcdriverimp" + "=\"" + config._driverImp + "\"");
 
 				out.println("editserver" + "=\""
 						+ config._editServer + "\"");
@@ -515,6 +516,7 @@ public class DBConfigStore implements Serializable {
 				out.println("useoptimizefordb2" + "=\""
 						+ config._useOptimizeForDB2 + "\"");
 
+				if (config._referenceCurrencyForTriangulation != null)
 				out.println("referencecurrencyfortriangulation"
 						+ "=\"" + config._referenceCurrencyForTriangulation
 						+ "\"");

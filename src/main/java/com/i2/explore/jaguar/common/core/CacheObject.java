@@ -75,7 +75,7 @@ public class CacheObject
             }
 
             // Cache is full, replace oldest or minimum of hits item
-            if (_count >= _countMax && _countMax != INFINITE)
+            if (_cache.size() >= _countMax && !_cache.containsKey(key) && _countMax != INFINITE)
             {
                 CacheItem ci = null;
                 Enumeration en = null;

@@ -125,8 +125,9 @@ public class LocaleConfig implements Serializable
         // Parses the line into tokens
         StringTokenizer stokenizer = new StringTokenizer(line, "|");
         // Each line must have exactly three '|' fields: code | language_COUNTRY | description. A
-        // fourth field throws ArrayIndexOutOfBoundsException. A blank line leaves token[1] null,
-        // and the tokenizer below then fails.
+        // fourth field throws ArrayIndexOutOfBoundsException. Blank lines are skipped.
+        if (line.trim().length() == 0)
+            return;
         String[] token = new String[3];
         int i = 0;
         while (stokenizer.hasMoreTokens())

@@ -86,6 +86,12 @@ public class FormulaData
       // Popping a clone leaves _formStack intact for later calls. A null stack (default
       // constructor with neither initStack nor STACK_IDX) fails here.
       Stack exprStack = getStackCopy();
+      if (direction == REVERSE)   // undo the steps last to first: reverse the order of the pairs
+        {
+         Stack pairs = exprStack;
+         for (exprStack = new Stack(); !pairs.empty(); exprStack.push (pairs.pop()))
+            exprStack.push (pairs.remove (pairs.size()-2));
+        }
       exprStack.push (val);
       while (true)
         {
@@ -101,7 +107,7 @@ public class FormulaData
 
    /**
     * REVERSE swaps addition with subtraction and multiplication with division within each step.
-    * Steps run in stack order for both directions, and power ignores the direction.
+    * convert runs the steps in the opposite order for REVERSE, and power ignores the direction.
     */
    private Number applyOp (Operator op, Number opnd1, Number opnd2, int direction)
      {

@@ -1,0 +1,22 @@
+package com.i2.explore.jaguar.common.core;
+
+/**
+ * One CacheObject entry with its access time and hit count.
+ */
+class CacheItem
+{
+    Object _key;
+    Object _value;
+    long _accessTime = System.currentTimeMillis();
+    /**
+     * The put counts as the first hit, so no item has 0 hits: CacheObject's eviction scans use 0
+     * for "nothing seen yet".
+     */
+    long _hits = 1;
+
+    CacheItem(Object key, Object value)
+    {
+        _key = key;
+        _value = value;
+    }
+}

@@ -1,0 +1,7 @@
+package com.i2.explore.xdapi;
+
+/**
+ * A paged collection of XDClasses.
+ */
+public interface XDClassSet {
+}

@@ -1,0 +1,7 @@
+package com.i2.explore.xdapi;
+
+/**
+ * A group of locales whose labels and descriptions are kept together.
+ */
+public interface XDLocaleGroup extends XDObject {
+}

@@ -1,0 +1,7 @@
+package com.i2.explore.xdapi;
+
+/**
+ * A note attached to an XDObject.
+ */
+public interface XDNote {
+}

@@ -1,0 +1,7 @@
+package com.i2.explore.xdapi;
+
+/**
+ * The server-side caches of an admin connection.
+ */
+public interface XDServerCache {
+}

@@ -1,0 +1,60 @@
+package com.i2.explore.jaguar.common.core;
+
+import static org.junit.Assert.*;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import com.i2.explore.util.ServiceHooks;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+public class ServerLogTest {
+    private static final File DEBUG = new File("target/serverlog-debug.log");
+    private static final File ERROR = new File("target/serverlog-error.log");
+    private static final File ACCESS = new File("target/serverlog-access.log");
+
+    @BeforeClass
+    public static void setUp() {
+        new File("target").mkdirs();
+        ServerLog._console = false;
+        ServerLog._show._access = true;
+        ServerLog.setLogFileNames(ACCESS.getPath(), ERROR.getPath(), DEBUG.getPath(), null,
+                                  "target/serverlog-login.log");
+    }
+
+    private static String read(File f) throws Exception {
+        return new String(Files.readAllBytes(f.toPath()));
+    }
+
+    @Test
+    public void writesErrorsAndClearsTheLog() throws Exception {
+        ServerLog.errorLog("bad thing");
+        ServerLog.accessLog("came in");
+        ServerLog.dumpStackTrace(new RuntimeException("boom"));
+        assertTrue(read(ACCESS).contains("came in"));
+        String errors = read(ERROR);
+        assertTrue(errors.contains("] bad thing"));
+        assertTrue(errors.contains("java.lang.RuntimeException: boom"));
+        assertTrue(errors.contains("at com.i2.explore.jaguar.common.core.ServerLogTest"));
+
+        ServerLog.clearLogFile("Error Log");
+        assertEquals(0, ERROR.length());
+        assertTrue(read(new File(ERROR.getPath() + ".old")).contains("bad thing"));
+        ServerLog.errorLog("after clear");
+        assertTrue(read(ERROR).contains("after clear"));
+    }
+
+    @Test
+    public void writesDebugStream() throws Exception {
+        ServerLog.info("TAG", "hello debug");
+        ServiceHooks._logHook.println("through the hook");
+        ServerLog.showStackTrace("here");
+        String debug = read(DEBUG);
+        assertTrue(debug.contains("<TAG> hello debug"));
+        assertTrue(debug.contains("through the hook"));
+        assertTrue(debug.contains("Thread " + Thread.currentThread().getName() + ", here"));
+        assertTrue(debug.contains("ServerLog.showStackTrace"));
+        assertFalse(debug.contains("SystemUtils.getStackTrace"));
+    }
+}
