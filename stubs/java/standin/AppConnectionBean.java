@@ -6,6 +6,7 @@ import java.util.Vector;
 import com.i2.explore.jaguar.common.config.DBConfig;
 import com.i2.explore.jaguar.common.core.ServerLog;
 import com.i2.explore.jaguar.common.dbdata.LoginInfo;
+import com.i2.explore.jaguar.common.dbdata.MetamodelLocaleMap;
 import com.i2.explore.jaguar.common.dbdata.UserInfo;
 import com.i2.explore.jaguar.common.ejbintf.EJBSessionInfo;
 import com.i2.explore.jaguar.common.text.Password;
@@ -37,6 +38,7 @@ public class AppConnectionBean
 		li.setDBVersionString((String) _model._dbVersions.get(dbLabel));
 		li.setDBVendor(db._vendor);
 		_model._sessions.put(Long.valueOf(s._id), s);
+		_model.serverLog();
 		ServerLog.userLoginLog("User " + userName + " logged in to " + dbLabel + ", session " + s._id);
 		return li;
 	}
@@ -64,6 +66,7 @@ public class AppConnectionBean
 	{
 		Model.Session s = _model.session(si);
 		_model._sessions.remove(Long.valueOf(s._id));
+		_model.serverLog();
 		ServerLog.userLoginLog("Session " + s._id + " logged out");
 	}
 
@@ -75,6 +78,18 @@ public class AppConnectionBean
 	public int getSessionTimeOut(EJBSessionInfo si) throws XDException
 	{
 		return _model.session(si)._timeOut;
+	}
+
+	public void setNotifierRequired(EJBSessionInfo si, boolean required) throws XDException
+	{
+		Notifier.setRequired(_model.session(si), required);
+	}
+
+	/** The metamodel locale map of the model: its locale groups and localized columns. */
+	public MetamodelLocaleMap getMetamodelLocaleMap(EJBSessionInfo si) throws XDException
+	{
+		_model.session(si);
+		return _model._localeMap;
 	}
 
 	public void executeCommit(EJBSessionInfo si) throws XDException

@@ -22,6 +22,27 @@ import javax.ejb.EJBObject;
  */
 class Container
 {
+	/** Further stand-in classes that serve calls of a service beside its <Base>Bean, by base name. */
+	static final String[][] PARTS = {
+		{ "User", "UserOrganizerPart" },
+		{ "AppConnection", "AppConnectionEditPart" },
+		{ "MMEdit", "MMEditOrganizerPart" },
+		{ "Query", "QueryNotesPart", "QueryValuesPart" },
+	};
+
+	static Class[] beanClasses(String base) throws ClassNotFoundException
+	{
+		String[] parts = { };
+		for (int i = 0; i < PARTS.length; i++)
+			if (PARTS[i][0].equals(base))
+				parts = PARTS[i];
+		Class[] c = new Class[Math.max(parts.length, 1)];
+		c[0] = Class.forName("standin." + base + "Bean");
+		for (int i = 1; i < parts.length; i++)
+			c[i] = Class.forName("standin." + parts[i]);
+		return c;
+	}
+
 	/** The home for a JNDI name such as "EJBQueryServiceHome", or null if no stand-in bean serves it. */
 	static Object home(String name) throws ClassNotFoundException
 	{
@@ -29,18 +50,17 @@ class Container
 		String base = name.substring(3, name.length() - 4);
 		if (base.endsWith("Service"))
 			base = base.substring(0, base.length() - 7);
-		Class beanClass = Class.forName("standin." + base + "Bean");
-		return Proxy.newProxyInstance(homeClass.getClassLoader(), new Class[] { homeClass }, new Home(beanClass));
+		return Proxy.newProxyInstance(homeClass.getClassLoader(), new Class[] { homeClass }, new Home(beanClasses(base)));
 	}
 
 	/** Creates a new bean for every home method that returns a remote interface (create). */
 	static class Home implements InvocationHandler
 	{
-		Class _beanClass;
+		Class[] _beanClasses;
 
-		Home(Class beanClass)
+		Home(Class[] beanClasses)
 		{
-			_beanClass = beanClass;
+			_beanClasses = beanClasses;
 		}
 
 		public Object invoke(Object home, Method m, Object[] args) throws Throwable
@@ -49,7 +69,10 @@ class Container
 				return identity(home, m, args);
 			if (!EJBObject.class.isAssignableFrom(m.getReturnType()))
 				throw new RemoteException("Not supported by the stand-in: " + m.getName());
-			Bean b = new Bean(_beanClass.getDeclaredConstructor().newInstance(), home);
+			Object[] impls = new Object[_beanClasses.length];
+			for (int i = 0; i < impls.length; i++)
+				impls[i] = _beanClasses[i].getDeclaredConstructor().newInstance();
+			Bean b = new Bean(impls, home);
 			return Proxy.newProxyInstance(m.getReturnType().getClassLoader(), new Class[] { m.getReturnType() }, b);
 		}
 	}
@@ -57,10 +80,10 @@ class Container
 	/** One bean instance; remove() ends it. */
 	static class Bean implements InvocationHandler
 	{
-		Object _impl;
+		Object[] _impl;
 		Object _home;
 
-		Bean(Object impl, Object home)
+		Bean(Object[] impl, Object home)
 		{
 			_impl = impl;
 			_home = home;
@@ -82,18 +105,24 @@ class Container
 					return Boolean.valueOf(bean == args[0]);
 				return null;
 			}
-			Method target;
-			try
+			Method target = null;
+			Object impl = null;
+			for (int i = 0; i < _impl.length && target == null; i++)
 			{
-				target = _impl.getClass().getMethod(m.getName(), m.getParameterTypes());
+				try
+				{
+					target = _impl[i].getClass().getMethod(m.getName(), m.getParameterTypes());
+					impl = _impl[i];
+				}
+				catch (NoSuchMethodException e)
+				{
+				}
 			}
-			catch (NoSuchMethodException e)
-			{
+			if (target == null)
 				throw new RemoteException("Not supported by the stand-in: " + m);
-			}
 			try
 			{
-				return copy(target.invoke(_impl, (Object[]) copy(args)));
+				return copy(target.invoke(impl, (Object[]) copy(args)));
 			}
 			catch (InvocationTargetException e)
 			{

@@ -12,9 +12,8 @@ import java.util.Vector;
 import com.i2.explore.jaguar.common.adminutil.AdminBadUserException;
 import com.i2.explore.jaguar.common.config.DBConfig;
 import com.i2.explore.jaguar.common.config.DBConfigException;
-import com.i2.explore.jaguar.common.config.DBConfigStore;
+import com.i2.explore.jaguar.common.config.ServerConfig;
 import com.i2.explore.jaguar.common.core.ConfigException;
-import com.i2.explore.jaguar.common.core.LicenseManagerException;
 import com.i2.explore.jaguar.common.core.ServerLog;
 import com.i2.explore.jaguar.common.dbdata.PasswordConstants;
 import com.i2.explore.jaguar.common.dbdata.PasswordProfile;
@@ -22,6 +21,7 @@ import com.i2.explore.jaguar.common.dbdata.UserLockingConstants;
 import com.i2.explore.jaguar.common.ejbintf.EJBClusterInfo;
 import com.i2.explore.jaguar.common.ejbintf.EJBInValidPathException;
 import com.i2.explore.jaguar.common.ejbintf.SessionExpiredException;
+import com.i2.explore.jaguar.common.event.Event;
 import com.i2.explore.jaguar.common.text.Password;
 import com.i2.explore.jaguar.common.text.PasswordException;
 import com.i2.explore.xdapi.XDException;
@@ -42,10 +42,11 @@ public class ManagerBean
 
 	public void AdminLogin(String userName, String password) throws PasswordException, AdminBadUserException
 	{
-		if (!userName.equals(_model._serverProps.getProperty("ADMIN_USER")))
+		if (!userName.equals(_model._serverProps.getProperty(ServerConfig.SC_ADMINUSER)))
 			throw new AdminBadUserException("Unknown administrator " + userName);
-		if (!Password.decryptPassword(_model._serverProps.getProperty("ADMIN_PASSWORD")).equals(password))
+		if (!Password.decryptPassword(_model._serverProps.getProperty(ServerConfig.SC_ADMINPASSWORD)).equals(password))
 			throw new PasswordException("Wrong administrator password");
+		_model.serverLog();
 		ServerLog.accessLog("Administrator " + userName + " logged in");
 	}
 
@@ -53,7 +54,7 @@ public class ManagerBean
 	{
 		AdminLogin(userName, oldPassword);
 		String enc = Password.encryptPassword(newPassword);
-		_model._serverProps.setProperty("ADMIN_PASSWORD", enc);
+		_model._serverProps.setProperty(ServerConfig.SC_ADMINPASSWORD, enc);
 		return enc;
 	}
 
@@ -61,11 +62,6 @@ public class ManagerBean
 	public XDLicenseInfo getLicenseInfo()
 	{
 		return new XDLicenseInfo();
-	}
-
-	public void checkLicenseLimit() throws LicenseManagerException
-	{
-		throw new LicenseManagerException("No licence");
 	}
 
 	public XDServerInfo getXDServerInfo()
@@ -78,28 +74,19 @@ public class ManagerBean
 		return _model._serverProps.getProperty("SERVER_NAME");
 	}
 
-	public String getMinDBVersion()
-	{
-		return XDVersion.MIN_DB_VERSION;
-	}
-
 	public EJBClusterInfo getClusterInfo()
 	{
 		return new EJBClusterInfo(false, false, _model._url, _model._url, _model._serverVersion);
 	}
 
-	public Properties getServerProperties()
+	public ServerConfig getServerConfig()
 	{
 		return _model._serverProps;
 	}
 
 	public void setServerProperties(Properties p)
 	{
-		_model._serverProps = p;
-	}
-
-	public void updateServerProperties(Properties p)
-	{
+		_model._serverProps.clear();
 		_model._serverProps.putAll(p);
 	}
 
@@ -132,22 +119,6 @@ public class ManagerBean
 	public Vector getDBConfigList() throws Exception
 	{
 		return _model.dbStore().getDBConfigs();
-	}
-
-	public DBConfigStore getDBConfigStore() throws Exception
-	{
-		return _model.dbStore();
-	}
-
-	public void setDBConfigList(Vector configs) throws Exception
-	{
-		synchronized (_model)
-		{
-			new File(_model._dbConfigFile).delete();
-			DBConfigStore store = _model.dbStore();
-			for (int i = 0; i < configs.size(); i++)
-				store.save((DBConfig) configs.elementAt(i), false);
-		}
 	}
 
 	/** The configurations of the databases that have a logged-in session. */
@@ -207,55 +178,67 @@ public class ManagerBean
 		}
 	}
 
-	public boolean clearServerUOMCache(String db) throws XDException { return known(db); }
-	public boolean clearServerTableInfoCache(String db) throws XDException { return known(db); }
-	public boolean clearServerLocaleGroupCache(String db) throws XDException { return known(db); }
-	public boolean clearServerExcludeClassCache(String db) throws XDException { return known(db); }
-	public boolean clearServerReadPermissionInfoCache(String db) throws XDException { return known(db); }
-	public boolean clearServerGroupToClassPermissionCache(String db) throws XDException { return known(db); }
-	public boolean clearServerUserGroupManageInfoCache(String db) throws XDException { return known(db); }
-	public boolean clearServerCFCache(String db) throws XDException { return known(db); }
-	public boolean clearServerMetadataCache(String db) throws XDException { return known(db); }
-	public boolean clearLoginInfoCache(String db) throws XDException { return known(db); }
-	public boolean clearServerEditCache(String db) throws XDException { return known(db); }
-	public boolean clearServerExpressionCache(String db) throws XDException { return known(db); }
-	public boolean clearServerViewCache(String db) throws XDException { return known(db); }
-	public boolean clearServerOrganizerCache(String db) throws XDException { return known(db); }
-	public boolean clearServerCaches(String db) throws XDException { return known(db); }
+	void database(String db) throws XDException
+	{
+		if (!known(db))
+			throw new XDException("Unknown database " + db);
+	}
+
+	/** A cache clear of a known database: its observed sessions get an Event naming the call. */
+	boolean cleared(String db, String call) throws XDException
+	{
+		if (!known(db))
+			return false;
+		Notifier.notifyDatabase(db, new Event(call + " on " + db));
+		return true;
+	}
+
+	public boolean clearServerUOMCache(String db) throws XDException { return cleared(db, "clearServerUOMCache"); }
+	public boolean clearServerTableInfoCache(String db) throws XDException { return cleared(db, "clearServerTableInfoCache"); }
+	public boolean clearServerLocaleGroupCache(String db) throws XDException { return cleared(db, "clearServerLocaleGroupCache"); }
+	public boolean clearServerExcludeClassCache(String db) throws XDException { return cleared(db, "clearServerExcludeClassCache"); }
+	public boolean clearServerReadPermissionInfoCache(String db) throws XDException { return cleared(db, "clearServerReadPermissionInfoCache"); }
+	public boolean clearServerGroupToClassPermissionCache(String db) throws XDException { return cleared(db, "clearServerGroupToClassPermissionCache"); }
+	public boolean clearServerUserGroupManageInfoCache(String db) throws XDException { return cleared(db, "clearServerUserGroupManageInfoCache"); }
+	public boolean clearServerCFCache(String db) throws XDException { return cleared(db, "clearServerCFCache"); }
+	public boolean clearServerMetadataCache(String db) throws XDException { return cleared(db, "clearServerMetadataCache"); }
+	public boolean clearLoginInfoCache(String db) throws XDException { return cleared(db, "clearLoginInfoCache"); }
+	public boolean clearServerEditCache(String db) throws XDException { return cleared(db, "clearServerEditCache"); }
+	public boolean clearServerExpressionCache(String db) throws XDException { return cleared(db, "clearServerExpressionCache"); }
+	public boolean clearServerViewCache(String db) throws XDException { return cleared(db, "clearServerViewCache"); }
+	public boolean clearServerOrganizerCache(String db) throws XDException { return cleared(db, "clearServerOrganizerCache"); }
+	public boolean clearServerCaches(String db) throws XDException { return cleared(db, "clearServerCaches"); }
 
 	public PasswordConstants getPasswordConstants(String db) throws XDException
 	{
-		known(db);
+		database(db);
 		PasswordConstants pc = (PasswordConstants) _model._passwordConstants.get(db);
 		return (pc == null) ? new PasswordConstants() : pc;
 	}
 
 	public void changePasswordConstants(String db, PasswordConstants pc) throws XDException
 	{
-		if (!known(db))
-			throw new XDException("Unknown database " + db);
+		database(db);
 		_model._passwordConstants.put(db, pc);
 	}
 
 	public UserLockingConstants getUserLockingConstants(String db) throws XDException
 	{
-		known(db);
+		database(db);
 		UserLockingConstants lc = (UserLockingConstants) _model._lockingConstants.get(db);
 		return (lc == null) ? new UserLockingConstants() : lc;
 	}
 
 	public void changeUserLockingConstants(String db, UserLockingConstants lc) throws XDException
 	{
-		if (!known(db))
-			throw new XDException("Unknown database " + db);
+		database(db);
 		_model._lockingConstants.put(db, lc);
 	}
 
 	/** The one user whose profile fields (those given) all match. */
 	Model.User profileUser(String db, PasswordProfile p) throws XDException
 	{
-		if (!known(db))
-			throw new XDException("Unknown database " + db);
+		database(db);
 		Model.User u = _model.user(p.getUserName());
 		if (u == null || !same(p.getLastName(), u._info.getLastName()) || !same(p.getFirstName(), u._info.getFirstName())
 				|| !same(p.getEmail(), u._info.getEmail()))
@@ -281,6 +264,16 @@ public class ManagerBean
 		u._info.setPassword(Password.encryptPassword(newPassword));
 	}
 
+	/** A user's own password change, without a session; the user name travels in the databaseName slot. */
+	public void changePassword(String db, String newPassword, String userName, String oldPassword) throws XDException
+	{
+		database(db);
+		Model.User u = _model.user(userName);
+		if (u == null || !_model.passwordMatches(u, oldPassword))
+			throw new XDException("Invalid user name or password");
+		u._info.setPassword(Password.encryptPassword(newPassword));
+	}
+
 	public int getGlobalDefaultSessionTimeOut()
 	{
 		return _model._globalTimeOut;
@@ -303,11 +296,13 @@ public class ManagerBean
 
 	public void writeToLog(String user, String line)
 	{
+		_model.serverLog();
 		ServerLog.info(user, line);
 	}
 
 	public void writeToLog(String line)
 	{
+		_model.serverLog();
 		ServerLog.info(line);
 	}
 
@@ -378,12 +373,13 @@ public class ManagerBean
 		return (v._lines.size() + v._pageSize - 1) / v._pageSize;
 	}
 
+	/** The lines of a page; past either end, none, and the current page stays. */
 	Vector page(LogView v, int page)
 	{
-		v._page = Math.max(0, Math.min(page, pageCount(v)));
 		Vector out = new Vector();
-		if (v._page == 0)
+		if (page < 1 || page > pageCount(v))
 			return out;
+		v._page = page;
 		int size = (v._pageSize <= 0) ? v._lines.size() : v._pageSize;
 		for (int i = (v._page - 1) * size; i < v._lines.size() && i < v._page * size; i++)
 			out.addElement(v._lines.elementAt(i));
@@ -392,8 +388,8 @@ public class ManagerBean
 
 	public Vector getFirstPage(Long id) throws java.rmi.RemoteException { return page(view(id), 1); }
 	public Vector getLastPage(Long id) throws java.rmi.RemoteException { return page(view(id), pageCount(view(id))); }
-	public Vector getNextPage(Long id) throws java.rmi.RemoteException { return page(view(id), Math.max(1, view(id)._page + 1)); }
-	public Vector getPreviousPage(Long id) throws java.rmi.RemoteException { return page(view(id), Math.max(1, view(id)._page - 1)); }
+	public Vector getNextPage(Long id) throws java.rmi.RemoteException { return page(view(id), view(id)._page + 1); }
+	public Vector getPreviousPage(Long id) throws java.rmi.RemoteException { return page(view(id), view(id)._page - 1); }
 	public int getPageSize(Long id) throws java.rmi.RemoteException { return view(id)._pageSize; }
 	public int getPageCount(Long id) throws java.rmi.RemoteException { return pageCount(view(id)); }
 	public Date getCurrentFilterDate(Long id) throws java.rmi.RemoteException { return view(id)._date; }
@@ -414,6 +410,7 @@ public class ManagerBean
 	public boolean clearLogFiles(Long id) throws Exception
 	{
 		LogView v = view(id);
+		_model.serverLog();
 		ServerLog.clearLogFile((String) _model._logNames.get(v._type.toString()));
 		v._lines = lines(v._type, v._date);
 		v._page = 0;

@@ -41,11 +41,14 @@ public class Model
 	Hashtable _dbVersions = new Hashtable();
 	Hashtable _passwordConstants = new Hashtable();
 	Hashtable _lockingConstants = new Hashtable();
-	Hashtable _loginCache = new Hashtable();
 	Hashtable _logViews = new Hashtable();
-	Properties _serverProps = new Properties();
+	ServerConfig _serverProps = new ServerConfig();
 	Properties _aliasProps = new Properties();
 	XDServerDebugOptions _debugOptions;
+	Supply _supply = new Supply();
+	Catalog _catalog = new Catalog(this);
+	Organizer _organizer = new Organizer();
+	com.i2.explore.jaguar.common.dbdata.MetamodelLocaleMap _localeMap;
 	int _globalTimeOut;
 	private long _lastId;
 
@@ -171,6 +174,13 @@ public class Model
 	Session session(EJBSessionInfo si) throws SessionExpiredException
 	{
 		return session(si.getSessionId());
+	}
+
+	/** Points ServerLog at the stand-in's log files (the first write opens them). */
+	void serverLog()
+	{
+		ServerLog.setLogFileNames((String) _logFiles.get("ACCESS"), (String) _logFiles.get("ERROR"), (String) _logFiles.get("DEBUG"),
+				(String) _logFiles.get("RECOVERY"), (String) _logFiles.get("USERLOGIN"));
 	}
 
 	/** Keeps the debug options and switches ServerLog's outputs by them. */

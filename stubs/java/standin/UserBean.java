@@ -2,15 +2,18 @@ package standin;
 
 import java.util.Vector;
 
+import com.i2.explore.jaguar.common.dbdata.LocaleGroup;
 import com.i2.explore.jaguar.common.dbdata.LocaleInfo;
 import com.i2.explore.jaguar.common.dbdata.UserGroupInfo;
 import com.i2.explore.jaguar.common.dbdata.UserInfo;
 import com.i2.explore.jaguar.common.ejbintf.EJBSessionInfo;
+import com.i2.explore.jaguar.common.text.Password;
+import com.i2.explore.jaguar.common.text.PasswordException;
 import com.i2.explore.xdapi.XDException;
 
 /**
  * Stand-in for the catalog server's user service bean, not part of the product: users, their
- * groups and locales from the stand-in model.
+ * groups, locales and locale groups from the stand-in model.
  */
 public class UserBean
 {
@@ -52,5 +55,36 @@ public class UserBean
 	{
 		_model.session(s);
 		return _model.locale(localeId);
+	}
+
+	public LocaleGroup getLocaleGroup(EJBSessionInfo s, int localeGroupId) throws XDException
+	{
+		_model.session(s);
+		LocaleGroup g = _model._localeMap.getLocaleGroup(localeGroupId);
+		if (g == null)
+			throw new XDException("Unknown locale group id " + localeGroupId);
+		return g;
+	}
+
+	/**
+	 * Called by the edit of a catalog row when the row is stored: a new password of a user row, sent
+	 * in clear, is kept encrypted in the row and in the user model.
+	 */
+	static void stored(Catalog.Row old, Catalog.Row r)
+	{
+		String password = (String) r._values.get("S_USR_PASSWD");
+		Model.User u = r._cls._name.equals("S_USR_CLASS") ? Model.get().user(r._id) : null;
+		if (u == null || password == null || old != null && password.equals(old._values.get("S_USR_PASSWD")))
+			return;
+		try
+		{
+			password = Password.encryptPassword(password);
+		}
+		catch (PasswordException e)
+		{
+			throw new IllegalStateException(e.getMessage());
+		}
+		r._values.put("S_USR_PASSWD", password);
+		u._info.setPassword(password);
 	}
 }

@@ -645,7 +645,7 @@ public class XDAttachmentImp extends XDObjectImp implements XDAttachment
         setOrClearPreferenceLevel(level, 2, group);
 
         //	Update the cached AttachInfo only if the request was for the active group
-        if (group == _connection.getLoginInfo().getUserActiveGroup()) {
+        if (group.getObjectID().equals(String.valueOf(_connection.getLoginInfo().getUserActiveGroup().getGroupId()))) {
             // must do this because change was successful
             _attachInfo.setPreferenceLevel(level);
             int currentGroupId = _connection.getLoginInfo().getUserActiveGroup().getGroupId();
@@ -660,7 +660,7 @@ public class XDAttachmentImp extends XDObjectImp implements XDAttachment
         setOrClearPreferenceLevel(0, 2, group);
 
         //	Update the cached AttachInfo only if the request was for the active group
-        if (group == _connection.getLoginInfo().getUserActiveGroup()) {
+        if (group.getObjectID().equals(String.valueOf(_connection.getLoginInfo().getUserActiveGroup().getGroupId()))) {
             // must do this because change was successful
             _attachInfo.setPreferenceLevel(0);
             _attachInfo.setPreferredByUserGroupID(0);

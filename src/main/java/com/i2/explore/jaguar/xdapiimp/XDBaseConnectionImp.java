@@ -27,6 +27,8 @@ import com.i2.explore.jaguar.common.ejbproxy.EJBQueryServiceProxy;
 import com.i2.explore.jaguar.common.ejbproxy.EJBShoppingCartServiceProxy;
 import com.i2.explore.jaguar.common.ejbproxy.EJBUnitServiceProxy;
 import com.i2.explore.jaguar.common.ejbproxy.EJBUserServiceProxy;
+import com.i2.explore.jaguar.common.entity.Entity;
+import com.i2.explore.jaguar.common.entitygroup.EntityGroup;
 import com.i2.explore.jaguar.common.entitygroup.EntityGroupList;
 import com.i2.explore.jaguar.common.event.Event;
 import com.i2.explore.jaguar.common.event.Response;
@@ -298,9 +300,19 @@ public abstract class XDBaseConnectionImp implements XDBaseConnection
         return classFor(root);
     }
 
+    /** The class with its subtree, taken from the whole hierarchy the class browser gives for the caller's locale. */
     public XDClass getXDClassHierarchy(XDClass ordinal) throws XDException
     {
-        return classFor(getClassBrowserService().getTableHierarchy(ordinal.getLabel()));
+        return classFor(find(getClassBrowserService().getTableHierarchy(getLocaleInfo().getLocale().toString()),
+                ((XDClassImp)ordinal).getObjectIDValue()));
+    }
+
+    private static TableInfo find(TableInfo tree, int id)
+    {
+        TableInfo retval = tree.getId() == id ? tree : null;
+        for (int i = 0; retval == null && i < tree.getChildren().size(); i++)
+            retval = find((TableInfo)tree.getChildren().elementAt(i), id);
+        return retval;
     }
 
     public XDClass getXDClassHierarchy() throws XDException
@@ -822,7 +834,18 @@ public abstract class XDBaseConnectionImp implements XDBaseConnection
     XDUOMCache getUOMCache() throws XDException
     {
         if (_uomCache == null)
+        {
             _uomCache = new XDUOMCache(this, getXDEntityGroupList(), getUnitService(), isFullUOMCache());
+            // The full cache finds units, formulas and conversions in the entity groups: load them once its finders are set.
+            if (isFullUOMCache() && isMetamodelCaching())
+            {
+                Vector[] all = { getUnitService().getUnits(), getUnitService().getFormulas(), getUnitService().getUnitConversions() };
+                EntityGroup[] groups = { _entityGroupList.getUomInfoGroup(), _entityGroupList.getFormulaDataGroup(), _entityGroupList.getUomConvGroup() };
+                for (int g = 0; g < 3; g++)
+                    for (int i = 0; i < all[g].size(); i++)
+                        groups[g].addEntity((Entity)all[g].elementAt(i));
+            }
+        }
         return _uomCache;
     }
 
@@ -1150,6 +1173,11 @@ public abstract class XDBaseConnectionImp implements XDBaseConnection
         if (_shoppingCartService != null) _shoppingCartService.cleanup();
         if (_classBrowserService != null) _classBrowserService.cleanup();
         if (_mmEditService != null) _mmEditService.cleanup();
+        if (_observer != null)
+        {
+            _observer.close();
+            getAppConnection().getSystemService().setNotifierRequired(false);
+        }
         _queryService = null;
         _userService = null;
         _unitService = null;

@@ -310,6 +310,7 @@ public class XDCommandInfoImp extends XDObjectImp implements XDCommandInfo
    }
 
    public void revertValues() throws XDException {
+      _commandInfo = clone(_origCommandInfo);
       clearModifications();
    }
 

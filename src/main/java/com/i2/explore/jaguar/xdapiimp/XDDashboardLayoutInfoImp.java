@@ -230,10 +230,10 @@ public class XDDashboardLayoutInfoImp extends XDObjectImp implements XDDashboard
     public XDException getEditXDException() throws XDException { return(_editException); }
 
 	/**
-	 * Sets the operation back to NOOP and snapshots the current values. Field values are not
-	 * restored.
+	 * Restores the values of the last snapshot and sets the operation back to NOOP.
 	 */
 	public void revertValues() throws XDException {
+		_layoutInfo = clone(_origLayoutInfo);
 		clearModifications();
 	}
 	private void clearModifications() throws XDException {		

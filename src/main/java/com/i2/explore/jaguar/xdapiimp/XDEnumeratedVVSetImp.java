@@ -331,7 +331,7 @@ public class XDEnumeratedVVSetImp extends XDGenericVVSetImp implements XDEnumera
   * @exception XDException
   */
   public String getValue(int rowID) throws XDException {
-    return ((XDEnumeratedVV) _contents.elementAt(rowID)).getValue();
+    return ((XDEnumeratedVV) getXDItem(rowID)).getValue();
   }
 
   /**
@@ -369,7 +369,7 @@ public class XDEnumeratedVVSetImp extends XDGenericVVSetImp implements XDEnumera
   * @return the name
   */
   public String getVVDescription(int rowID) throws XDException {
-    return ((XDEnumeratedVV) _contents.elementAt(rowID)).getVVDescription();
+    return ((XDEnumeratedVV) getXDItem(rowID)).getVVDescription();
   }
 
   /**
@@ -379,7 +379,7 @@ public class XDEnumeratedVVSetImp extends XDGenericVVSetImp implements XDEnumera
    * @exception XDException
    */
   public String getInternalName(int rowID) throws XDException {
-    return ((XDEnumeratedVV) _contents.elementAt(rowID)).getInternalName();
+    return ((XDEnumeratedVV) getXDItem(rowID)).getInternalName();
   }
 
   /**
@@ -388,7 +388,7 @@ public class XDEnumeratedVVSetImp extends XDGenericVVSetImp implements XDEnumera
   * @return the picture attachment
   */
   public XDAttachment getPictureXDAttachment(int rowID) throws XDException {
-    return ((XDEnumeratedVV) _contents.elementAt(rowID)).getPictureXDAttachment();
+    return ((XDEnumeratedVV) getXDItem(rowID)).getPictureXDAttachment();
   }
  
   /**

@@ -353,7 +353,7 @@ public class XDExportInfoImp extends XDObjectImp implements XDExportInfo {
       szRecordDelimiter = "LFCR";
     }
     else if (recordDelimiter == XDRecordDelimiterENC.CRLF) {
-      throw new XDException("Invalid record delimiter");
+      szRecordDelimiter = "CRLF";
     }
     _exportInfo.setRecordDelimiter(szRecordDelimiter);
     if (_editOperation == XDEditOperationENC.NOOP)
@@ -568,6 +568,7 @@ public class XDExportInfoImp extends XDObjectImp implements XDExportInfo {
 
   @Override
   public void revertValues() throws XDException {
+    _exportInfo = clone(_origExportInfo);
     clearModifications();
   }
 

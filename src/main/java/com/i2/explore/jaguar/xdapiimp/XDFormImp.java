@@ -551,6 +551,7 @@ public class XDFormImp extends XDObjectImp implements XDForm
         try
         {
             _connection.getMMEditService().saveConfiguration(_fieldTree, _formOptions);
+            _connection.getFormCache().clear();
         }
         catch (XDException e)
         {
@@ -572,6 +573,7 @@ public class XDFormImp extends XDObjectImp implements XDForm
         try
         {
             _connection.getMMEditService().deleteConfiguration(getOwningXDClass().getDBName(), getName(), "C");
+            _connection.getFormCache().clear();
         }
         catch (XDException e)
         {

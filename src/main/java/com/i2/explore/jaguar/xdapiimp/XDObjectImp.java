@@ -634,9 +634,11 @@ String className = bottomClass.getName();
 */ // =============================================================================
 public XDForm getPropertyPreferredXDForm( boolean augment ) throws XDException
 {
-    // The connection's own _formOptions is passed, so the augment flag written below stays set on
-    // it for later users of those options.
-    return getPropertyPreferredXDForm(augment, _connection._formOptions );
+    // A copy of the connection's _formOptions is passed, so the augment flag written below does
+    // not stay set for later users of those options.
+    FormOptions fo = new FormOptions();
+    fo._mainFormNestedPKLimit = _connection._formOptions._mainFormNestedPKLimit;
+    return getPropertyPreferredXDForm(augment, fo );
 }
 
 // 4.11.1 =============================================================================
@@ -694,13 +696,12 @@ private XDForm getPropertyPreferredXDForm( boolean augment, FormOptions fo ) thr
         // query and the saved entry all see the same options.
         fo._mergeBaseClassProps = augment;
 
-        // The cache key varies only by _locatorClass and the options, because the other arguments
-        // are fixed strings. A tree fetched for one object is therefore served for every object of
-        // that locator class with equal options.
+        // The cache key varies by _locatorClass, the object and the options, since the tree is
+        // that of the object's own bottom class.
         fieldTree = _connection.getFormCache().getFieldTree( _connection,
                                                              "baseTableDummy",
                                                              _locatorClass,
-                                                             "formNameDummy",
+                                                             getObjectID(),
                                                              "formTypeDummy",
                                                              fo );
         if ( fieldTree == null )
@@ -711,7 +712,7 @@ private XDForm getPropertyPreferredXDForm( boolean augment, FormOptions fo ) thr
             _connection.getFormCache().saveFieldTree( _connection,
                                                       "baseTableDummy",
                                                       _locatorClass,
-                                                      "formNameDummy",
+                                                      getObjectID(),
                                                       "formTypeDummy",
                                                       fo, fieldTree );
         }

@@ -51,6 +51,8 @@ public class XDOperationInfoImp extends XDObjectImp implements XDOperationInfo{
 	}
 
 	public String getLabel() throws XDException {
+		if(_operationInfo.getLoczLabel() == null && _operationInfo.getOperLabel() != null)
+			return _operationInfo.getOperLabel();
 		LocaleInfo linfo = _connection.getLocaleInfo();
 		return _operationInfo.getLabel(linfo);
 	}
@@ -628,12 +630,10 @@ public class XDOperationInfoImp extends XDObjectImp implements XDOperationInfo{
 	}
 
 
-	/**
-	 * Unlike the other setters, this does not change the edit operation. On its own it leaves a
-	 * NOOP record that executeEdit skips.
-	 */
 	public void setListViewerFormName(String listViewerFormName)throws XDException {
 		_operationInfo.setNamedListViewerConfig(listViewerFormName);
+		if(_editOperation == XDEditOperationENC.NOOP)
+			_editOperation = XDEditOperationENC.MODIFY;
 	}
 
 
@@ -783,9 +783,11 @@ public class XDOperationInfoImp extends XDObjectImp implements XDOperationInfo{
 	}
 
 	/**
-	 * Discards cached child objects and resets the edit operation to NOOP.
+	 * Restores the values of the last snapshot, discards cached child objects and resets the edit
+	 * operation to NOOP.
 	 */
 	public void revertValues() throws XDException {
+		_operationInfo = clone(_origOperationInfo);
 		clearModifications();
 	}
 	
@@ -813,7 +815,7 @@ public class XDOperationInfoImp extends XDObjectImp implements XDOperationInfo{
 	
 
    /**
-    * Copies only the fields listed. The localized label and description texts are not part of the
+    * Copies only the fields listed. The localized label and description texts are shared with the
     * copy.
     */
    private OperationInfo clone(OperationInfo operInfo){
@@ -838,6 +840,9 @@ public class XDOperationInfoImp extends XDObjectImp implements XDOperationInfo{
             info.setUnixToolCommandID(operInfo.getUnixToolCommandID());
             info.setListViewerConfigID(operInfo.getListViewerConfigID());
             info.setNamedListViewerConfig(operInfo.getNamedListViewerConfig());
+            info.setOperLabel(operInfo.getOperLabel());
+            info.setLoczLabel(operInfo.getLoczLabel());
+            info.setLoczDescr(operInfo.getLoczDescr());
             return info;
     }
 	

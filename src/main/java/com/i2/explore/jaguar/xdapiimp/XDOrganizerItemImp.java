@@ -68,6 +68,8 @@ public class XDOrganizerItemImp extends XDObjectImp implements XDOrganizerItem
    public String                          getLabel() throws XDException
    {
       LocaleInfo  locInfo = _connection.getLocaleInfo();
+      if (_organizerItem.getOrgLabel() != null && (_organizerItem.getLocalizedLabel() == null || locInfo.getMetamodelMapping() == null))
+         return _organizerItem.getOrgLabel();
       return _organizerItem.getLabel(locInfo);   
    }   
    public java.lang.String                getLabel(XDLocaleGroup localeGrp) throws XDException
@@ -293,9 +295,9 @@ public class XDOrganizerItemImp extends XDObjectImp implements XDOrganizerItem
       
       int   parentID = _organizerItem.getParentID();
       
-      // A parent id of 0 yields a new placeholder item with id 0 rather than null.
+      // A parent id of 0 means a top-level item, which has no parent.
       if (parentID == 0)
-         retval = _parent = new XDOrganizerItemImp(_connection, new OrganizerItemInfo( 0 ));
+         return null;
       
       else
          retval = _parent = _connection.getOrganizerCache().getOrganizerItem(parentID);
@@ -422,9 +424,9 @@ public class XDOrganizerItemImp extends XDObjectImp implements XDOrganizerItem
       
       int   orgId = _organizerItem.getShortcutOrganizerItemID();
 
-      // A shortcut id of 0 yields a placeholder item with id 0 rather than null.
+      // A shortcut id of 0 means no shortcut.
       if (orgId == 0)
-         retval = _shortcut = new XDOrganizerItemImp( _connection, new OrganizerItemInfo( 0 ));
+         return null;
       
       else
          retval = _shortcut = _connection.getOrganizerCache().getOrganizerItem(orgId);
@@ -542,9 +544,9 @@ public class XDOrganizerItemImp extends XDObjectImp implements XDOrganizerItem
    public void       setLabel(String label) throws XDException
    {
       LocaleText localeText = _organizerItem.getLocalizedLabel();
-      // With localized text present, the label is stored at the position of the connection's
-      // current locale group. Otherwise the plain label field is set.
-      if (localeText != null)
+      // With localized text and a metamodel mapping present, the label is stored at the position
+      // of the connection's current locale group. Otherwise the plain label field is set.
+      if (localeText != null && _connection.getLocaleInfo().getMetamodelMapping() != null)
       {
         setLabel(_connection.getXDLocaleInfo().getXDLocaleGroup(), label);
       }               
@@ -571,7 +573,10 @@ public class XDOrganizerItemImp extends XDObjectImp implements XDOrganizerItem
 
       // if none found, fall back to setLabel(String)
       if (map == null)
+      {
          setLabel(label);
+         return;
+      }
       
       MetamodelLocaleMap localeMap = _connection.getAppConnection(). getSystemService(). getMetamodelLocaleMap();
 
@@ -649,9 +654,9 @@ public class XDOrganizerItemImp extends XDObjectImp implements XDOrganizerItem
    public void       setDescription(String description) throws XDException
    {
       LocaleText localeText = _organizerItem.getLocalizedDesc();
-      // With localized text present, the description is stored at the position of the connection's
-      // current locale group. Otherwise the plain description field is set.
-      if (localeText != null)
+      // With localized text and a metamodel mapping present, the description is stored at the
+      // position of the connection's current locale group. Otherwise the plain field is set.
+      if (localeText != null && _connection.getLocaleInfo().getMetamodelMapping() != null)
       {
         setDescription(_connection.getXDLocaleInfo().getXDLocaleGroup(), description);
       }               
@@ -677,7 +682,10 @@ public class XDOrganizerItemImp extends XDObjectImp implements XDOrganizerItem
 
       // if none found, fall back to setDescription(String)
       if (map == null)
+      {
          setDescription(description);
+         return;
+      }
       
       MetamodelLocaleMap localeMap = _connection.getAppConnection(). getSystemService(). getMetamodelLocaleMap();
 

@@ -163,7 +163,7 @@ public void saveToDB() throws XDException
 public XDPatternVVImp getPatternVVFromDB(String label) throws XDException
 {
     XDPatternVVImp pvv = null;
-    Vector pvvs = null;
+    Vector pvvs = new Vector(java.util.Arrays.asList(((XDPropertyImp)_property).getXDPatternVVs()));
 
     Enumeration pvvEnum = pvvs.elements();
     while (pvvEnum.hasMoreElements())

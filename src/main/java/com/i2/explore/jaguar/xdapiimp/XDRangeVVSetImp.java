@@ -260,8 +260,8 @@ public class XDRangeVVSetImp extends XDGenericVVSetImp
 			
 				// set the first index in this page.
 				_topIndex = 0;
-				// The page spans index 0 up to, but not including, 1: exactly one item.
-				_bottomIndex = 1;
+				// The page spans index 0 to 0 inclusive: exactly one item.
+				_bottomIndex = 0;
 
 				return 1;
 			}

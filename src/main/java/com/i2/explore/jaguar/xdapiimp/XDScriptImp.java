@@ -91,8 +91,8 @@ public class XDScriptImp extends XDObjectImp implements XDScript
 	/**
 	 * Returns the cached array if present. Otherwise texts are read from _vctItems, loaded from
 	 * the organizer service only when _vctItems is null. Because _vctItems also holds pending adds
-	 * and deletes, the result includes uncommitted edits. A null object ID returns null. A
-	 * non-numeric one throws NumberFormatException, which is not converted.
+	 * and deletes, the result includes uncommitted edits. A null object ID with no pending texts
+	 * returns null. A non-numeric one throws NumberFormatException, which is not converted.
 	 */
 	public String[] getText() throws XDException
 	{
@@ -104,12 +104,11 @@ public class XDScriptImp extends XDObjectImp implements XDScript
      // call database to get the text.
         try
         {
-                if(getObjectID() == null)
+                if(getObjectID() == null && _vctItems == null)
                         return null;
-                int id = Integer.parseInt(getObjectID());
                 
                 if(_vctItems == null)
-                		_vctItems = _connection.getOrganizerService().getScriptTexts(id);
+                		_vctItems = _connection.getOrganizerService().getScriptTexts(Integer.parseInt(getObjectID()));
                 if(_vctItems == null)
                         return null;
                 
@@ -352,11 +351,12 @@ public class XDScriptImp extends XDObjectImp implements XDScript
 	}
 
 	/**
-	 * Drops cached and pending texts and resets the operation to NOOP. Name, type and use location
-	 * already set on _scriptInfo are kept.
+	 * Drops cached and pending texts, restores name, type and use location and resets the
+	 * operation to NOOP.
 	 */
 	public void revertValues() throws XDException
 	{
+        _scriptInfo = clone(_origScriptInfo);
         clearModifications();
 	}
 	

@@ -266,11 +266,11 @@ public class XDShoppingCartItemSetImp extends XDItemSetImp implements
 			insertIds.addElement(item.getObjectID());
 			// Supplier lookup may run several queries. It throws when no supplier resolves, which
 			// aborts the whole insert before the service call.
-			suppIds = this.getSupplierIds(item);
+			suppIds.addAll(this.getSupplierIds(item));
 		}
 		
 		// Add the items to the shopping cart
-		newEditData = scs.addItemsToCart(_cart.getLabel(), insertIds,
+		newEditData = scs.addItemsToCart(_cart.getEncodedLabel(), insertIds,
 						_group.getGroup(),suppIds);
 
 		// Statuses must come back in the order of insertIds, since processResults matches them by
@@ -315,7 +315,7 @@ public class XDShoppingCartItemSetImp extends XDItemSetImp implements
 			editData.setObjectId(i,item.getObjectID());
 		}
 		
-		EditData newEditData = scs.updateItemsInCart(_cart.getLabel(),editData,
+		EditData newEditData = scs.updateItemsInCart(_cart.getEncodedLabel(),editData,
 						_group.getGroup());
 
 		return processResults(items,newEditData);		

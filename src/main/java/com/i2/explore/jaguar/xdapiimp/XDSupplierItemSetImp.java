@@ -81,10 +81,9 @@ public class XDSupplierItemSetImp extends XDItemSetImp {
 		try {
 			QueryOptions options = new QueryOptions();
 			options.setQueryTimeout(_queryTimeout);
-			// Counts through the query service on the form's query class and the supplier view's
-			// base field, not through the shopping cart service that executeQuery uses.
-			total = _connection.getQueryService().getCount(
-					_myForm.getQueryClass(), baseField, options);
+			// Counts the suppliers of this cart item that executeQuery lists: the whole list's row count.
+			total = _connection.getShoppingCartService().getSupplierList(_cartObjId,
+					_scGroup._scGroup, _suppViewInfo, _batchSize).getRowCount();
 		} catch (XDException e) {
 			throw ExceptionFactory.convertRemoteException("getTotalItemCount:",
 					e);

@@ -134,6 +134,8 @@ public class XDUOMCache {
 					throw ExceptionFactory.convertRemoteException(e);
 				}
 			}
+			if (thisInfo == null)
+				return null;
 			// The new object is stored under both its ID and its name plus symbol, so a later
 			// lookup by either key finds the same instance.
 			xduom = new XDUOMImp (_connection,thisInfo);

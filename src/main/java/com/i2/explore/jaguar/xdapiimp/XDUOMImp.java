@@ -193,7 +193,7 @@ public class XDUOMImp extends XDObjectImp implements XDUOM {
 				throw new XDException(de);
 			}
 		}
-		XDClass ercCls = _connection.getXDClassByLabel("S_ERC_CLASS");
+		XDClass ercCls = _connection.getXDClassByDBName("S_ERC_CLASS");
 		XDForm ercForm = ercCls.getDetailEditXDForm();
 		XDFormProperty ercDate = ercForm.getXDFormPropertyByDBName("S_ERC_DATE");
 		ercDate.setStringValue(szValue);

@@ -83,6 +83,7 @@ public class XDUserImp extends XDObjectImp implements XDUser, Cloneable
    public String getTelephoneNumber()
       throws XDException
    {
+      checkComplete();
       return (_userInfo.getTelephoneNumber());
    }
 
@@ -94,6 +95,7 @@ public class XDUserImp extends XDObjectImp implements XDUser, Cloneable
     public String getDatabaseAccount()
         throws XDException
     {
+        checkComplete();
         return (_userInfo.getDatabaseAccount());
     }
 
@@ -221,60 +223,60 @@ public class XDUserImp extends XDObjectImp implements XDUser, Cloneable
    }
 
     public String getFirstName() {
-        return _userInfo.getFirstName();
+        return info().getFirstName();
     }
 
     public String getMiddleName() {
-        return _userInfo.getMiddleName();
+        return info().getMiddleName();
     }
 
     public String getLastName() {
-        return _userInfo.getLastName();
+        return info().getLastName();
     }
 
     public String getPrintableName() {
-        return _userInfo.getPrintableName();
+        return info().getPrintableName();
     }
 
     public String getSalutationCode() {
-        return _userInfo.getSalutationVid();
+        return info().getSalutationVid();
     }
 
     public String getEmploymentTitle() {
-        return _userInfo.getEmploymentTitle();
+        return info().getEmploymentTitle();
     }
 
     public String getEmployeeId() {
-        return _userInfo.getEmployeeId();
+        return info().getEmployeeId();
     }
 
     public String getEmail() {
-        return _userInfo.getEmail();
+        return info().getEmail();
     }
 
     public String getFax() {
-        return _userInfo.getFax();
+        return info().getFax();
     }
 
     public String[] getStreetAddress() {
-        String[] rc = _userInfo.getStreetAddress();
+        String[] rc = info().getStreetAddress();
         return rc;
     }
 
     public String getCity() {
-        return _userInfo.getCity();
+        return info().getCity();
     }
 
     public String getState() {
-        return _userInfo.getState();
+        return info().getState();
     }
 
     public String getZipCode() {
-        return _userInfo.getZipCode();
+        return info().getZipCode();
     }
 
     public String getCountry() {
-        return _userInfo.getCountry();
+        return info().getCountry();
     }
 
     public XDGroup getPreferredGroup()
@@ -561,6 +563,21 @@ public class XDUserImp extends XDObjectImp implements XDUser, Cloneable
       return (buf.toString());
    }
 
+   /** The complete user info for the getters that throw nothing; an unknown user keeps the info it was built with. */
+   private UserInfo info()
+   {
+      UserInfo known = _userInfo;
+      try
+      {
+         checkComplete();
+      }
+      catch (XDException x)
+      {
+         _userInfo = known;
+      }
+      return _userInfo;
+   }
+
    private void checkComplete()
       throws XDException
    {
@@ -595,6 +612,7 @@ public class XDUserImp extends XDObjectImp implements XDUser, Cloneable
    public int getPasswordWarningDays()
            throws XDException
     {
+        checkComplete();
         return _userInfo.getPasswordWarningDays();
     }
 

@@ -258,7 +258,7 @@ public class EJBClientCache
 
 	/**
 	 * Releases one use of the queue connection for the given url. When no session uses it any more,
-	 * the connection is stopped and removed from the cache.
+	 * the connection is closed and removed from the cache.
 	 */
 	public static void cleanUpQueue(String url) throws JMSException
 	{
@@ -268,11 +268,11 @@ public class EJBClientCache
 		// a null key.
 		QueueConnection qCon = (QueueConnection)_qConnectionTable.get(url);
 		int counter = ((Integer)_qCounterTable.get( qCon)).intValue();
-		// Example: with two sessions, the first call leaves 1 and the second stops and removes the
+		// Example: with two sessions, the first call leaves 1 and the second closes and removes the
 		// connection. The sessions themselves are not closed here.
 		if( --counter == 0)
 		{
-			qCon.stop();
+			qCon.close();
 			_qConnectionTable.remove( url);
 			_qCounterTable.remove( qCon);
 			qCon = null;
@@ -320,7 +320,7 @@ public class EJBClientCache
 
 	/**
 	 * Releases one use of the topic connection for the given url. When no session uses it any more,
-	 * the connection is stopped and removed from the cache.
+	 * the connection is closed and removed from the cache.
 	 */
 	public static void cleanUpTopic(String url) throws JMSException
 	{
@@ -330,7 +330,7 @@ public class EJBClientCache
 		int counter = ((Integer)_tCounterTable.get( tCon)).intValue();
 		if( --counter == 0)
 		{
-			tCon.stop();
+			tCon.close();
 			_tConnectionTable.remove( url);
 			_tCounterTable.remove( tCon);
 			tCon = null;

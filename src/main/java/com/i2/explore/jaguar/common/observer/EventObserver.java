@@ -41,6 +41,11 @@ public class EventObserver {
   	_queue.setEventObserver(this);
   }
   
+  /** Stop receiving events and release the queue's JMS sessions */
+  public void close() {
+    _queue.close();
+  }
+
   ///////////////////////////////////////////////////////////////////////////
   /** Handler for inbound events.
     @param evtObject from the server

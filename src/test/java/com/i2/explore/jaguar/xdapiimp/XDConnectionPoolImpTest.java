@@ -1,0 +1,59 @@
+package com.i2.explore.jaguar.xdapiimp;
+
+import static org.junit.Assert.*;
+
+import com.i2.explore.xdapi.XDCommitModeENC;
+import com.i2.explore.xdapi.XDConnection;
+import com.i2.explore.xdapi.XDConnectionPool;
+import com.i2.explore.xdapi.XDException;
+import com.i2.explore.xdapi.XDGroup;
+
+import org.junit.Test;
+
+/** A connection pool of stand-in server sessions. */
+public class XDConnectionPoolImpTest
+{
+	static void refused(XDConnectionPool pool, String message)
+	{
+		try
+		{
+			pool.getXDConnection();
+			fail("connection handed out");
+		}
+		catch (XDException e)
+		{
+			assertEquals(message, e.getMessage());
+		}
+	}
+
+	@Test
+	public void poolHandsOutUpToItsMaximumAndRestoresReleasedSessions() throws Exception
+	{
+		XDConnectionPool pool = XDConnectionPoolManagerImp._poolMgr.createXDConnectionPool(XDDriverImpTest.CONFIG, "jsmith", "secret1", false, false, 1, 2);
+		XDConnectionImp first = (XDConnectionImp) pool.getXDConnection();
+		XDConnection second = pool.getXDConnection();
+		assertEquals(2, pool.getInUseCount());
+		refused(pool, "Connections are all busy");
+
+		String preferred = first.getActiveGroup().getLabel();
+		XDGroup other = first.getXDUser().getXDGroups()[1];
+		assertFalse(other.getLabel().equals(preferred));
+		first.setCommitMode(XDCommitModeENC.MANUAL);
+		first.setConnectionTimeOut(5);
+		first.setActiveGroup(other);
+		first.close();
+		assertEquals(1, pool.getIdleCount());
+
+		XDConnectionImp again = (XDConnectionImp) pool.getXDConnection();
+		assertSame(XDCommitModeENC.AUTO, again.getCommitMode());
+		assertEquals(-1, again.getAppConnection().getSessionTimeOut());
+		assertEquals(preferred, again.getActiveGroup().getLabel());
+
+		again.close();
+		pool.disableXDConnections();
+		refused(pool, "Connection pool has been disabled");
+		second.close();
+		assertEquals(0, pool.getNumberOfConnections());
+		assertNull(XDConnectionPoolManagerImp._poolMgr.getXDConnectionPool(XDDriverImpTest.CONFIG, "jsmith"));
+	}
+}
