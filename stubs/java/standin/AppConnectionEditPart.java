@@ -94,7 +94,7 @@ public class AppConnectionEditPart
 				if (old != null)
 					_catalog.removeRow(old._id);
 				if (fop != EditData.DELETE)
-					_catalog.addRow(r._cls._name, r._id, new String[0])._values = r._values;
+					_catalog.addRow(r._cls._name, r._id, new String[0])._values.putAll(r._values);
 			}
 		});
 		ed.setObjectId(row, String.valueOf(r._id));

@@ -2,7 +2,6 @@ package standin;
 
 import java.util.Collections;
 import java.util.Comparator;
-import java.util.Hashtable;
 import java.util.Vector;
 
 import com.i2.explore.jaguar.common.dbdata.BasicColumnInfo;

@@ -128,10 +128,11 @@ public abstract class XDBaseConnectionImp implements XDBaseConnection
         return groups.length == 0 ? null : groups[0];
     }
 
-    /** Locale groups of the metamodel map; the active flag "DEFAULT" marks the default group. */
+    /** Locale groups of the metamodel map (none for a database that is not localized); the active flag "DEFAULT" marks the default group. */
     private XDLocaleGroup[] localeGroups(boolean activeOnly, boolean defaultOnly) throws XDException
     {
-        Vector all = getAppConnection().getSystemService().getMetamodelLocaleMap().getLocaleGroups();
+        MetamodelLocaleMap map = getAppConnection().getSystemService().getMetamodelLocaleMap();
+        Vector all = map == null ? new Vector() : map.getLocaleGroups();
         Vector retval = new Vector();
         for (int i = 0; i < all.size(); i++)
         {

@@ -44,19 +44,19 @@ public class XDAttachmentImpTest
 	{
 		XDObject part = _c.getXDObject("58100");
 		int before = part.getNotes().length;
-		XDNoteImp note = (XDNoteImp) part.createNewXDNote();
+		XDNote note = part.createNewXDNote();
 		note.setLabel("Stock");
 		note.setText("Twelve on hand");
 		note.setTypeId(2);
 		note.save();
 		assertEquals(before + 1, part.getNumberOfNotes());
-		XDNoteImp read = (XDNoteImp) part.getNotes()[before];
+		XDNote read = part.getNotes()[before];
 		assertEquals("Twelve on hand", read.getText());
 		assertEquals(2, read.getTypeId());
 
 		read.setText("Ten on hand");
 		read.save();
-		read = (XDNoteImp) part.getNotes()[before];
+		read = part.getNotes()[before];
 		assertEquals("Stock", read.getLabel());
 		assertEquals("Ten on hand", read.getText());
 
@@ -70,7 +70,7 @@ public class XDAttachmentImpTest
 	{
 		XDObject part = _c.getXDObject("58100");
 		XDNote[] notes = part.getNotes();
-		XDNoteImp note = (XDNoteImp) part.createNewXDNote();
+		XDNote note = part.createNewXDNote();
 		note.setTypeId(99);
 		try
 		{

@@ -83,7 +83,7 @@ public class XDItemSetImpTest
 		assertEquals("Resistor 47R", names(form));
 		form.clearAllValues();
 		form.getXDFormPropertyByDBName("PRT_NAME").setStringValue("Connector ? pin");
-		((XDFormPropertyImp)form.getXDFormPropertyByUniqueIdentificationString("PRT_SUPPLIER.SUP_NAME")).setStringValue("Boltworks");
+		form.getXDFormPropertyByUniqueIdentificationString("PRT_SUPPLIER.SUP_NAME").setStringValue("Boltworks");
 		assertEquals("Connector 9 pin,Connector 2 pin", names(form));
 	}
 }

@@ -117,7 +117,7 @@ public class XDShoppingCartItemSetImpTest
 	}
 
 	@Test
-	public void cartNamesAreUniquePerUserAndOnlyTheOwnerEdits() throws Exception
+	public void cartNamesAreUniquePerUserAndCartsBelongToTheirOwner() throws Exception
 	{
 		XDShoppingCart cart = conn.getXDUser().createXDShoppingCart("Spares");
 		try
