@@ -66,6 +66,8 @@ public class Model
 	{
 		long _id;
 		int _userId;
+		/** The user the shopping cart service acts for, 0 for the session's own. */
+		int _cartUserId;
 		String _dbLabel;
 		int _timeOut;
 		long _lastAccess = System.currentTimeMillis();

@@ -72,6 +72,21 @@ public class QueryBean
 		return rowOrFail(table, rowId.getValue())._cls._name;
 	}
 
+	/** The distinct bottom classes of the matching rows, one page of their names. */
+	public Vector getBottomSearchTables(EJBSessionInfo s, String baseTable, LinkField baseField, int startIndex, int pagesize, QueryOptions options)
+			throws XDException
+	{
+		Vector rows = query(s, baseTable, baseField);
+		Vector names = new Vector();
+		for (int i = 0; i < rows.size(); i++)
+		{
+			String name = ((Catalog.Row) rows.elementAt(i))._cls._name;
+			if (!names.contains(name))
+				names.addElement(name);
+		}
+		return new Vector(names.subList(Math.min(startIndex, names.size()), Math.min(startIndex + pagesize, names.size())));
+	}
+
 	public QueryResult executeQuery(EJBSessionInfo s, String baseTable, LinkField baseField, int startRow, int pageSize, int queryID) throws XDException
 	{
 		return executeQuery(s, baseTable, baseField, startRow, pageSize, null, queryID);

@@ -29,9 +29,23 @@ public class ShoppingCartBean
 	Supply _supply = _model._supply;
 	Catalog _catalog = _model._catalog;
 
+	/** Makes the named user the one whose carts this session lists and creates. */
+	public void setCurrentUser(EJBSessionInfo s, String userName) throws XDException
+	{
+		Model.User u = _model.user(userName);
+		if (u == null)
+			throw new XDException("Unknown user: " + userName);
+		_model.session(s)._cartUserId = u._info.getId();
+	}
+
+	int cartUser(Model.Session ses)
+	{
+		return ses._cartUserId == 0 ? ses._userId : ses._cartUserId;
+	}
+
 	public Vector getShoppingCartNames(EJBSessionInfo s) throws XDException
 	{
-		int user = _model.session(s)._userId;
+		int user = cartUser(_model.session(s));
 		Vector v = new Vector();
 		synchronized (_supply)
 		{
@@ -66,12 +80,12 @@ public class ShoppingCartBean
 		String name = decode(cartName);
 		synchronized (_supply)
 		{
-			if (find(name, ses._userId) != null)
+			if (find(name, cartUser(ses)) != null)
 				throw new XDException("A shopping cart named " + name + " already exists");
 			Supply.Cart c = new Supply.Cart();
 			c._id = _catalog.nextId();
 			c._name = name;
-			c._ownerId = ses._userId;
+			c._ownerId = cartUser(ses);
 			_supply._carts.addElement(c);
 			return info(c);
 		}

@@ -478,7 +478,20 @@ public class XDFormImp extends XDObjectImp implements XDForm
     /** The distinct bottom classes of the objects the form's query finds. */
     public XDClassSet getPagedBottomXDClasses() throws XDException
     {
-        throw new XDException("Not supported");
+        try
+        {
+            XDItemSetImp set = (XDItemSetImp) getXDItemSet();
+            Vector tables = _connection.getQueryService().getBottomSearchTables(getQueryClass(), _fieldTree, 0,
+                    _connection.getDefaultBatchSize(), set.getQueryOptions());
+            XDClass[] classes = new XDClass[tables.size()];
+            for (int i = 0; i < classes.length; i++)
+                classes[i] = _connection.getXDClassByDBName((String) tables.elementAt(i));
+            return new XDBaseConnectionImp.ClassSet(classes);
+        }
+        catch (XDException e)
+        {
+            throw ExceptionFactory.convertRemoteException("getPagedBottomXDClasses:", e);
+        }
     }
 
     public boolean isAllDataReturned() throws XDException

@@ -419,6 +419,7 @@ public class XDUserImp extends XDObjectImp implements XDUser, Cloneable
     */
   public String[] getXDShoppingCartNames() throws XDException
    {
+      _connection.getShoppingCartService().setCurrentUser(_userInfo.getName());
       java.util.Vector shoppingCarts = _connection.getShoppingCartService().getShoppingCartNames();
       String[] cartNames = new String[shoppingCarts.size()];
       shoppingCarts.copyInto(cartNames);
@@ -447,6 +448,7 @@ public class XDUserImp extends XDObjectImp implements XDUser, Cloneable
         }
         XDShoppingCartServicesImp xdscs = (XDShoppingCartServicesImp)_connection.getXDShoppingCartServices();
         String newShoppingCartName = xdscs.encodeSpecialChar(ShoppingCartName);
+       _connection.getShoppingCartService().setCurrentUser(_userInfo.getName());
        ShoppingCart c = _connection.getShoppingCartService().createNewCart(newShoppingCartName);
        c.setCartName(ShoppingCartName);
        XDShoppingCart xdc = new XDShoppingCartImp(_connection, c,this);

@@ -73,6 +73,16 @@ public class XDFormImpTest
 	}
 
 	@Test
+	public void theBottomClassesOfAQueryAreThoseOfItsRows() throws Exception
+	{
+		XDForm form = _parts.getDefaultXDForm();
+		form.getXDFormPropertyByDBName("PRT_NAME").setStringValue("Resistor*");
+		XDClass[] bottom = ((XDBaseConnectionImp.ClassSet) form.getPagedBottomXDClasses())._classes;
+		assertEquals(1, bottom.length);
+		assertSame(_conn.getXDClassByDBName("RESISTORS"), bottom[0]);
+	}
+
+	@Test
 	public void augmentingAnObjectFormLeavesLaterClassFormsAlone() throws Exception
 	{
 		assertNotNull(part(_conn, "Resistor 220R").getPropertyPreferredXDForm(true).getXDFormPropertyByDBName("S_ROT_STATUS"));

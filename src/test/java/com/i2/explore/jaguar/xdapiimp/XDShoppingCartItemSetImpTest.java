@@ -132,9 +132,12 @@ public class XDShoppingCartItemSetImpTest
 		try
 		{
 			XDBaseConnectionImp o = (XDBaseConnectionImp) other;
-			XDShoppingCart theirs = new XDUserImp(o, o.getUserService().getUserInfo("jsmith")).getXDShoppingCart("Spares");
+			XDUserImp jsmith = new XDUserImp(o, o.getUserService().getUserInfo("jsmith"));
+			XDShoppingCart theirs = jsmith.getXDShoppingCart("Spares");
 			assertEquals(cart.getLabel(), theirs.getLabel());
 			assertNull(other.getXDUser().getXDShoppingCart("Spares"));
+			assertTrue(java.util.Arrays.asList(jsmith.getXDShoppingCartNames()).contains("Spares"));
+			assertFalse(java.util.Arrays.asList(other.getXDUser().getXDShoppingCartNames()).contains("Spares"));
 		}
 		finally
 		{
