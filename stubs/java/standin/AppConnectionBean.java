@@ -5,6 +5,9 @@ import java.util.Vector;
 
 import com.i2.explore.jaguar.common.config.DBConfig;
 import com.i2.explore.jaguar.common.core.ServerLog;
+import com.i2.explore.jaguar.common.dbdata.ColumnInfo;
+import com.i2.explore.jaguar.common.dbdata.EditData;
+import com.i2.explore.jaguar.common.dbdata.EditOptions;
 import com.i2.explore.jaguar.common.dbdata.LoginInfo;
 import com.i2.explore.jaguar.common.dbdata.MetamodelLocaleMap;
 import com.i2.explore.jaguar.common.dbdata.UserInfo;
@@ -14,7 +17,8 @@ import com.i2.explore.xdapi.XDException;
 
 /**
  * Stand-in for the catalog server's app-connection bean, not part of the product: login against
- * the stand-in model's users, logout, session time-out, commit and rollback.
+ * the stand-in model's users, logout, session time-out, commit and rollback, the metamodel locale
+ * map, and the users' passwords in edits.
  */
 public class AppConnectionBean
 {
@@ -83,6 +87,47 @@ public class AppConnectionBean
 	public void setNotifierRequired(EJBSessionInfo si, boolean required) throws XDException
 	{
 		Notifier.setRequired(_model.session(si), required);
+	}
+
+	/**
+	 * Edits are applied by AppConnectionEditPart. A password of the users class arrives in clear: it is stored
+	 * encrypted, and an updated user logs in with it from then on (in MANUAL mode from the commit on).
+	 */
+	public Vector executeEdit(EJBSessionInfo si, Vector editDatas, EditOptions options) throws XDException
+	{
+		Vector passwords = new Vector();
+		for (int i = 0; i < editDatas.size(); i++)
+		{
+			EditData ed = (EditData) editDatas.elementAt(i);
+			for (int col = 0; col < ed.columnSize(); col++)
+			{
+				ColumnInfo ci = (ColumnInfo) ed.getEditColumnInfo(col);
+				boolean password = "S_USR_CLASS".equals(ci.getTableName()) && "S_USR_PASSWD".equals(ci.getColumnName());
+				for (int row = 0; password && row < ed.rowSize(); row++)
+					if (ed.isValueSpecified(row, col) && ed.getValue(row, col) != null)
+					{
+						ed.setValue(row, col, Password.encryptPassword(ed.getValue(row, col)));
+						passwords.addElement(new Object[] { ed, Integer.valueOf(row), ed.getValue(row, col) });
+					}
+			}
+		}
+		new AppConnectionEditPart().executeEdit(si, editDatas, options);
+		for (int i = 0; i < passwords.size(); i++)
+		{
+			final Object[] p = (Object[]) passwords.elementAt(i);
+			EditData ed = (EditData) p[0];
+			int row = ((Integer) p[1]).intValue();
+			final Model.User u = ed.getStatus(row) == EditData.UPDATED ? _model.user(Integer.parseInt(ed.getObjectId(row))) : null;
+			if (u != null)
+				_model.change(si, new Runnable()
+				{
+					public void run()
+					{
+						u._info.setPassword((String) p[2]);
+					}
+				});
+		}
+		return editDatas;
 	}
 
 	/** The metamodel locale map of the model: its locale groups and localized columns. */

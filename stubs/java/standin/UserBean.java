@@ -7,8 +7,6 @@ import com.i2.explore.jaguar.common.dbdata.LocaleInfo;
 import com.i2.explore.jaguar.common.dbdata.UserGroupInfo;
 import com.i2.explore.jaguar.common.dbdata.UserInfo;
 import com.i2.explore.jaguar.common.ejbintf.EJBSessionInfo;
-import com.i2.explore.jaguar.common.text.Password;
-import com.i2.explore.jaguar.common.text.PasswordException;
 import com.i2.explore.xdapi.XDException;
 
 /**
@@ -64,27 +62,5 @@ public class UserBean
 		if (g == null)
 			throw new XDException("Unknown locale group id " + localeGroupId);
 		return g;
-	}
-
-	/**
-	 * Called by the edit of a catalog row when the row is stored: a new password of a user row, sent
-	 * in clear, is kept encrypted in the row and in the user model.
-	 */
-	static void stored(Catalog.Row old, Catalog.Row r)
-	{
-		String password = (String) r._values.get("S_USR_PASSWD");
-		Model.User u = r._cls._name.equals("S_USR_CLASS") ? Model.get().user(r._id) : null;
-		if (u == null || password == null || old != null && password.equals(old._values.get("S_USR_PASSWD")))
-			return;
-		try
-		{
-			password = Password.encryptPassword(password);
-		}
-		catch (PasswordException e)
-		{
-			throw new IllegalStateException(e.getMessage());
-		}
-		r._values.put("S_USR_PASSWD", password);
-		u._info.setPassword(password);
 	}
 }

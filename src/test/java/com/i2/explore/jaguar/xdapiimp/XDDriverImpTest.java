@@ -99,6 +99,7 @@ public class XDDriverImpTest
 		catch (XDException expected)
 		{
 		}
+		d.resetPassword(CONFIG, p, "Bonn", "geheim2");
 	}
 
 	@Test
@@ -128,5 +129,6 @@ public class XDDriverImpTest
 		{
 			c.close();
 		}
+		d.changePassword(CONFIG, "kbrown", "pass5", "pass4");
 	}
 }
