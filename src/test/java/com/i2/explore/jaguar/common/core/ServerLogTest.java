@@ -6,6 +6,7 @@ import java.io.File;
 import java.nio.file.Files;
 
 import com.i2.explore.util.ServiceHooks;
+import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -15,12 +16,21 @@ public class ServerLogTest {
     private static final File ACCESS = new File("target/serverlog-access.log");
 
     @BeforeClass
-    public static void setUp() {
+    public static void setUp() throws Exception {
         new File("target").mkdirs();
         ServerLog._console = false;
         ServerLog._show._access = true;
         ServerLog.setLogFileNames(ACCESS.getPath(), ERROR.getPath(), DEBUG.getPath(), null,
                                   "target/serverlog-login.log");
+        closeLogs();
+    }
+
+    /** Closes the logs that an earlier user of the static ServerLog may hold open; the next write reopens them. */
+    @AfterClass
+    public static void closeLogs() throws Exception {
+        ServerLog.clearLogFile("Access Log");
+        ServerLog.clearLogFile("Error Log");
+        ServerLog.clearLogFile("Debug Log");
     }
 
     private static String read(File f) throws Exception {
