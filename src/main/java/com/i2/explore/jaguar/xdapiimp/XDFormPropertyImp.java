@@ -61,11 +61,6 @@ public class XDFormPropertyImp extends XDPropertyImp implements XDFormProperty
         return alias != null ? alias : getDBName();
     }
 
-    public String getUniqueIdentificationString() throws XDException
-    {
-        return getAlias();
-    }
-
     public String getStringValue() throws XDException
     {
         return _myField.getProperty("VALUE");
@@ -193,11 +188,6 @@ public class XDFormPropertyImp extends XDPropertyImp implements XDFormProperty
     public XDProperty getPointedPrimaryKeyByDBName(String dbName) throws XDException
     {
         return getPrimaryKeyByDBName(dbName);
-    }
-
-    public XDFormProperty getPointerXDFormProperty() throws XDException
-    {
-        return _pointerProp;
     }
 
     XDFormImp _myForm;

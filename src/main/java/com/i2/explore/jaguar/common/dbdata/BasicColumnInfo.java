@@ -43,11 +43,6 @@ public class BasicColumnInfo implements EditColumnInfo, Serializable
 		return _dbNamePath != null ? _dbNamePath : _columnName;
 	}
 
-	public void setDBNamePath(String dbNamePath)
-	{
-		_dbNamePath = dbNamePath;
-	}
-
 	public char getType()
 	{
 		return _type;
@@ -56,11 +51,6 @@ public class BasicColumnInfo implements EditColumnInfo, Serializable
 	public void setType(char type)
 	{
 		_type = type;
-	}
-
-	public int getWidth()
-	{
-		return _width;
 	}
 
 	public void setWidth(int width)

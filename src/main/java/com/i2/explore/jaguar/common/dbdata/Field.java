@@ -28,16 +28,6 @@ public class Field implements Serializable, Cloneable
 		_attributes = attributes;
 	}
 
-	public int getFieldType()
-	{
-		return _fieldType;
-	}
-
-	public String getFormPropName()
-	{
-		return _formPropName;
-	}
-
 	public void addProperty(String key, String value)
 	{
 		_attributes.setProperty(key, value);
