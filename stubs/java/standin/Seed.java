@@ -369,8 +369,8 @@ class Seed
 		Supply s = m._supply;
 		Catalog c = m._catalog;
 		String[] units = { "59001", "Meter", "m", "LENGTH", "59002", "Centimeter", "cm", "LENGTH", "59003", "Celsius", "degC", "TEMPERATURE",
-				"59004", "Fahrenheit", "degF", "TEMPERATURE", "59005", "US Dollar", "USD", "CURRENCY", "59006", "Euro", "EUR", "CURRENCY",
-				"59007", "Pound Sterling", "GBP", "CURRENCY" };
+				"59004", "Fahrenheit", "degF", "TEMPERATURE", "59005", "USD", "$", "CURRENCY", "59006", "EUR", "\u20ac", "CURRENCY",
+				"59007", "GBP", "\u00a3", "CURRENCY" };
 		for (int i = 0; i < units.length; i += 4)
 		{
 			com.i2.explore.jaguar.common.uom.UomInfo u = new com.i2.explore.jaguar.common.uom.UomInfo(Integer.parseInt(units[i]), units[i + 1],

@@ -41,6 +41,8 @@ public class XDLocaleInfoImpTest
 			assertEquals("01.07.2004", de.formatDate(d));
 			assertEquals("1.234,50", de.formatDouble(1234.5, 2, 2, true));
 			assertEquals("Falsch", de.getBooleanWord(false));
+			assertSame(c.getXDUOM("USD", "$"), l.getCurrencyXDUOM());
+			assertSame(c.getXDUOM("EUR", "\u20ac"), de.getCurrencyXDUOM());
 
 			XDLocaleGroup def = c.getDefaultXDLocaleGroup();
 			assertEquals(def.getObjectID(), l.getXDLocaleGroup().getObjectID());

@@ -68,7 +68,7 @@ public class XDUOMImpTest
 	@Test
 	public void triangulatesThroughTheReferenceCurrency() throws Exception
 	{
-		XDUOM usd = conn.getXDUOM("US Dollar", "USD"), eur = conn.getXDUOM("Euro", "EUR"), gbp = conn.getXDUOM("Pound Sterling", "GBP");
+		XDUOM usd = conn.getXDUOM("USD", "$"), eur = conn.getXDUOM("EUR", "\u20ac"), gbp = conn.getXDUOM("GBP", "\u00a3");
 		try
 		{
 			eur.convertCanonicalStringValue(usd, gbp, "100", false);
@@ -83,7 +83,7 @@ public class XDUOMImpTest
 	@Test
 	public void convertsWithTheExchangeRateOfTheDate() throws Exception
 	{
-		XDUOM usd = conn.getXDUOM("US Dollar", "USD"), eur = conn.getXDUOM("Euro", "EUR");
+		XDUOM usd = conn.getXDUOM("USD", "$"), eur = conn.getXDUOM("EUR", "\u20ac");
 		assertEquals(109, num(eur.convertCanonicalStringValue(usd, "100", DateUtils.parseCanonicalDate("2024-01-15", false))), 1e-9);
 		try
 		{
