@@ -170,18 +170,18 @@ public abstract class XDBaseConnectionImp implements XDBaseConnection
 
     public void writeToServerLog(String category, String message) throws XDException
     {
-        new EJBManagerServiceProxy(_config).writeToLog(category + ": " + message);
+        manager().writeToLog(category + ": " + message);
     }
 
     public void writeToServerLog(String message) throws XDException
     {
-        new EJBManagerServiceProxy(_config).writeToLog(message);
+        manager().writeToLog(message);
     }
 
     /** Each message becomes one line of the user log, marked with the severity. */
     public void writeToUserLog(String severity, String[] messages) throws XDException
     {
-        EJBManagerServiceProxy mgr = new EJBManagerServiceProxy(_config);
+        EJBManagerServiceProxy mgr = manager();
         for (int i = 0; i < messages.length; i++)
             mgr.writeToLog(getLoginInfo().getUserName(), severity + ": " + messages[i]);
     }
@@ -426,7 +426,7 @@ public abstract class XDBaseConnectionImp implements XDBaseConnection
 
     public void invalidateServerCache() throws XDException
     {
-        new EJBManagerServiceProxy(_config).clearServerCaches(getDBLabel());
+        manager().clearServerCaches(getDBLabel());
     }
 
     public XDObject getXDObject(String jtaId, XDClass ordinal) throws XDException
@@ -593,7 +593,7 @@ public abstract class XDBaseConnectionImp implements XDBaseConnection
     /** Clears the server's expression cache for this database and drops the client parser. */
     public void invalidateAllExpressionCaches() throws XDException
     {
-        new EJBManagerServiceProxy(_config).clearServerExpressionCache(getDBLabel());
+        manager().clearServerExpressionCache(getDBLabel());
         _expParser = null;
     }
 
@@ -1165,8 +1165,17 @@ public abstract class XDBaseConnectionImp implements XDBaseConnection
     }
 
     /** Shuts down the service proxies and the observer; the AppConnection itself stays logged in. */
+    /** The manager service of the session-side server calls, made on first use and ended with the other services. */
+    EJBManagerServiceProxy manager() throws XDException
+    {
+        if (_manager == null)
+            _manager = new EJBManagerServiceProxy(_config);
+        return _manager;
+    }
+
     void releaseServices() throws XDException
     {
+        if (_manager != null) _manager.logout();
         if (_queryService != null) _queryService.cleanup();
         if (_userService != null) _userService.cleanup();
         if (_unitService != null) _unitService.cleanup();
@@ -1187,6 +1196,7 @@ public abstract class XDBaseConnectionImp implements XDBaseConnection
         _classBrowserService = null;
         _mmEditService = null;
         _observer = null;
+        _manager = null;
     }
 
     XDConfigEntry _config;
@@ -1200,6 +1210,7 @@ public abstract class XDBaseConnectionImp implements XDBaseConnection
     private XDAutoCommitModeENC _autoCommitMode = XDAutoCommitModeENC.ON;
 
     private Hashtable _classes = new Hashtable();
+    private EJBManagerServiceProxy _manager;
     private EJBQueryServiceProxy _queryService;
     private EJBUserServiceProxy _userService;
     private EJBUnitServiceProxy _unitService;

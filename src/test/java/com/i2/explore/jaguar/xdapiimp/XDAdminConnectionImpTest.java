@@ -162,6 +162,30 @@ public class XDAdminConnectionImpTest
 		{
 			a.close();
 		}
+		XDConnection c = XDDriverImpTest.driver().connectToDB(XDDriverImpTest.CONFIG, "jsmith", "secret1", false, false);
+		c.invalidateServerCache();
+		c.close();
+	}
+
+	@Test
+	public void sessionMessagesReachTheDebugLog() throws Exception
+	{
+		XDConnection c = XDDriverImpTest.driver().connectToDB(XDDriverImpTest.CONFIG, "jsmith", "secret1", false, false);
+		c.writeToServerLog("TAG", "first note");
+		c.writeToUserLog("WARN", new String[] { "one", "two" });
+		c.close();
+		XDAdminConnection a = admin("xjspass");
+		try
+		{
+			a.initializeLogService(XDLogFileTypeENC.DEBUG, 100, null);
+			String debug = a.getLogFileContents(XDLogFileTypeENC.DEBUG).toString();
+			assertTrue(debug.contains("TAG: first note"));
+			assertTrue(debug.contains("<jsmith> WARN: two"));
+		}
+		finally
+		{
+			a.close();
+		}
 	}
 
 	@Test
