@@ -7,36 +7,7 @@ public class FastStringBuffer
 {
     private StringBuilder _buf = new StringBuilder();
 
-    public FastStringBuffer append(String s)
-    {
-        _buf.append(s);
-        return this;
-    }
-
-    public FastStringBuffer append(int i)
-    {
-        _buf.append(i);
-        return this;
-    }
-
-    public FastStringBuffer append(long l)
-    {
-        _buf.append(l);
-        return this;
-    }
-
-    public FastStringBuffer append(boolean b)
-    {
-        _buf.append(b);
-        return this;
-    }
-
-    public FastStringBuffer append(char c)
-    {
-        _buf.append(c);
-        return this;
-    }
-
+    /** Appends the value's text; primitives arrive boxed and read as StringBuilder would write them. */
     public FastStringBuffer append(Object obj)
     {
         _buf.append(String.valueOf(obj));
