@@ -1164,15 +1164,16 @@ public abstract class XDBaseConnectionImp implements XDBaseConnection
         NoteTypeInfo _info;
     }
 
-    /** Shuts down the service proxies and the observer; the AppConnection itself stays logged in. */
     /** The manager service of the session-side server calls, made on first use and ended with the other services. */
     EJBManagerServiceProxy manager() throws XDException
     {
+        appConnection();
         if (_manager == null)
             _manager = new EJBManagerServiceProxy(_config);
         return _manager;
     }
 
+    /** Shuts down the service proxies and the observer; the AppConnection itself stays logged in. */
     void releaseServices() throws XDException
     {
         if (_manager != null) _manager.logout();

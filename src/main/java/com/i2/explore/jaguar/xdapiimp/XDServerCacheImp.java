@@ -20,7 +20,7 @@ class XDServerCacheImp implements XDServerCache
         _enableCacheAll = enable;
     }
 
-    boolean clear(String dbLabel) throws XDException
+    public boolean clear(String dbLabel) throws XDException
     {
         boolean retval = _mgrProxy.clearServerMetadataCache(dbLabel);
         if (_enableCacheAll)

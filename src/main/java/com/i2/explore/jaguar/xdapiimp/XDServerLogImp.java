@@ -27,31 +27,31 @@ class XDServerLogImp implements XDServerLog
         _open = true;
     }
 
-    Vector getFirstPage() throws XDException
+    public Vector getFirstPage() throws XDException
     {
         checkOpen();
         return _mgrProxy.getFirstPage();
     }
 
-    Vector getNextPage() throws XDException
+    public Vector getNextPage() throws XDException
     {
         checkOpen();
         return _mgrProxy.getNextPage();
     }
 
-    Vector getPreviousPage() throws XDException
+    public Vector getPreviousPage() throws XDException
     {
         checkOpen();
         return _mgrProxy.getPreviousPage();
     }
 
-    Vector getLastPage() throws XDException
+    public Vector getLastPage() throws XDException
     {
         checkOpen();
         return _mgrProxy.getLastPage();
     }
 
-    boolean clearLogFiles() throws XDException
+    public boolean clearLogFiles() throws XDException
     {
         checkOpen();
         return _mgrProxy.clearLogFiles();

@@ -15,6 +15,7 @@ import com.i2.explore.xdapi.XDLogFileTypeENC;
 import com.i2.explore.xdapi.XDManager;
 import com.i2.explore.xdapi.XDServerDebugOptions;
 import com.i2.explore.xdapi.XDServerInfo;
+import com.i2.explore.xdapi.XDServerLog;
 
 import org.junit.Test;
 
@@ -155,7 +156,7 @@ public class XDAdminConnectionImpTest
 		{
 			assertTrue(a.clearServerMetadataCache("Catalog"));
 			assertFalse(a.clearServerMetadataCache("NoSuchDB"));
-			assertTrue(((XDServerCacheImp) a.getXDServerCache()).clear("Catalog"));
+			assertFalse(a.getXDServerCache().clear("NoSuchDB"));
 			a.loadCache();
 		}
 		finally
@@ -174,6 +175,15 @@ public class XDAdminConnectionImpTest
 		c.writeToServerLog("TAG", "first note");
 		c.writeToUserLog("WARN", new String[] { "one", "two" });
 		c.close();
+		try
+		{
+			c.writeToServerLog("TAG", "after close");
+			fail("closed connection wrote to the server log");
+		}
+		catch (XDException expected)
+		{
+			assertEquals("Connection is closed", expected.getMessage());
+		}
 		XDAdminConnection a = admin("xjspass");
 		try
 		{
@@ -189,27 +199,33 @@ public class XDAdminConnectionImpTest
 	}
 
 	@Test
-	public void serverLogIsReadPageByPage() throws Exception
+	public void serverLogIsReadPageByPageAndCleared() throws Exception
 	{
-		XDDriverImpTest.driver().connectToDB(XDDriverImpTest.CONFIG, "jsmith", "secret1", false, false).close();
+		for (int i = 0; i < 3; i++)
+			XDDriverImpTest.driver().connectToDB(XDDriverImpTest.CONFIG, "jsmith", "secret1", false, false).close();
 		XDAdminConnection a = admin("xjspass");
 		try
 		{
-			XDServerLogImp log = (XDServerLogImp) a.initializeLogService(XDLogFileTypeENC.USERLOGIN, 2, null);
-			Vector first = log.getFirstPage();
-			assertEquals(2, first.size());
-			Vector read = new Vector(first);
+			XDServerLog log = a.initializeLogService(XDLogFileTypeENC.USERLOGIN, 2, null);
+			Vector all = a.getLogFileContents(XDLogFileTypeENC.USERLOGIN);
+			assertTrue(all.size() > 4);
+			assertTrue(((String) all.lastElement()).contains("logged out"));
+			assertEquals(all.subList(0, 2), log.getFirstPage());
+			assertEquals(all.subList(2, 4), log.getNextPage());
+			assertEquals(all.subList(0, 2), log.getPreviousPage());
+			assertTrue(log.getPreviousPage().isEmpty());
+			Vector read = log.getFirstPage();
 			for (Vector page; !(page = log.getNextPage()).isEmpty();)
 				read.addAll(page);
-			Vector all = a.getLogFileContents(XDLogFileTypeENC.USERLOGIN);
 			assertEquals(all, read);
-			assertTrue(((String) all.lastElement()).contains("logged out"));
-			assertEquals(all.lastElement(), log.getLastPage().lastElement());
-			log.getFirstPage();
-			assertTrue(log.getPreviousPage().isEmpty());
+			Vector last = log.getLastPage();
+			assertEquals(all.subList(all.size() - last.size(), all.size()), last);
 
 			a.initializeLogService(XDLogFileTypeENC.USERLOGIN, 10, new Date(System.currentTimeMillis() + 60000));
 			assertEquals(0, log.getFirstPage().size());
+			a.initializeLogService(XDLogFileTypeENC.USERLOGIN, 2, null);
+			assertTrue(log.clearLogFiles());
+			assertTrue(log.getFirstPage().isEmpty());
 			a.endLogService();
 			try
 			{

@@ -55,7 +55,7 @@ public class XDBaseConnectionImpEventTest
 			assertTrue(answers.elementAt(0) instanceof HandshakeResponse);
 
 			XDAdminConnection admin = XDAdminConnectionImpTest.admin("xjspass");
-			assertTrue(admin.clearServerMetadataCache("Catalog"));
+			assertTrue(admin.getXDServerCache().clear("Catalog"));
 			admin.close();
 			assertEquals(0, handshakes.size());
 			assertEquals("[clearServerMetadataCache on Catalog, clearServerCaches on Catalog]", events.toString());
