@@ -62,15 +62,17 @@ public class ShoppingCartBean
 		return _supply._cartGroups;
 	}
 
+	/** The group of the labelled class, or else of its nearest ancestor that has one; null when none has. */
 	public ShoppingCartGroup getShoppingCartGroup(EJBSessionInfo s, String classLabel) throws XDException
 	{
 		_model.session(s);
-		for (int i = 0; i < _supply._cartGroups.size(); i++)
-		{
-			ShoppingCartGroup g = (ShoppingCartGroup) _supply._cartGroups.elementAt(i);
-			if (_catalog.cls(g.getCatelogClass())._label.equals(classLabel))
-				return g;
-		}
+		for (Catalog.Cls cls = OrganizerBean.byLabel(_catalog.cls("S_ROT_CLASS"), classLabel); cls != null; cls = cls._parent)
+			for (int i = 0; i < _supply._cartGroups.size(); i++)
+			{
+				ShoppingCartGroup g = (ShoppingCartGroup) _supply._cartGroups.elementAt(i);
+				if (g.getCatelogClass().equals(cls._name))
+					return g;
+			}
 		return null;
 	}
 
