@@ -34,4 +34,9 @@ public interface XDItem extends XDObject {
      * @return the error of the last failed edit, or null
      */
     XDException getEditXDException() throws XDException;
+
+    /**
+     * Puts this catalog item into the cart, in the cart group of its class.
+     */
+    void addItemToXDShoppingCart(XDShoppingCart cart) throws XDException;
 }

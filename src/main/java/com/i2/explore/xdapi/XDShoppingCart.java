@@ -8,4 +8,9 @@ public interface XDShoppingCart {
     XDUser getOwningXDUser() throws XDException;
 
     String getLabel() throws XDException;
+
+    /**
+     * @return this cart's items of the group, bound to the group's cart view
+     */
+    XDShoppingCartItemSet getXDShoppingCartItemSet(XDShoppingCartGroup group) throws XDException;
 }

@@ -1,5 +1,6 @@
 package com.i2.explore.jaguar.xdapiimp;
 
+import com.i2.explore.jaguar.common.dbdata.ShoppingCartGroup;
 import com.i2.explore.xdapi.XDEditOperationENC;
 import com.i2.explore.xdapi.XDEditStatusENC;
 import com.i2.explore.xdapi.XDException;
@@ -8,6 +9,7 @@ import com.i2.explore.xdapi.XDFormProperty;
 import com.i2.explore.xdapi.XDItem;
 import com.i2.explore.xdapi.XDItemSet;
 import com.i2.explore.xdapi.XDObject;
+import com.i2.explore.xdapi.XDShoppingCart;
 import com.i2.explore.xdapi.XDValue;
 
 /**
@@ -128,6 +130,25 @@ public class XDItemImp extends XDObjectImp implements XDItem
     void setEditException(XDException e)
     {
         _editException = e;
+    }
+
+    /**
+     * Inserts a row referring to this item into the cart's items of the cart group of this item's
+     * class; the insert resolves the item's supplier. A failed insert throws the row's exception.
+     */
+    public void addItemToXDShoppingCart(XDShoppingCart cart) throws XDException
+    {
+        String classLabel = getBottomXDClass().getLabel();
+        ShoppingCartGroup group = _connection.getShoppingCartService().getShoppingCartGroup(classLabel);
+        if (group == null)
+            throw new XDException("No shopping cart group for class " + classLabel);
+        XDShoppingCartItemSetImp items = (XDShoppingCartItemSetImp)cart.getXDShoppingCartItemSet(new XDShoppingCartGroupImp(_connection, group));
+        XDShoppingCartItemImp item = (XDShoppingCartItemImp)items.getXDItem(items.insertRowAtEnd());
+        item.setReferenceXDItem(this);
+        item.setEditOperation(XDEditOperationENC.INSERT);
+        item.executeEdit();
+        if (item.getEditStatus() == XDEditStatusENC.FAILED)
+            throw item.getEditXDException();
     }
 
     boolean isCellModified(int col)

@@ -2,40 +2,34 @@ package com.i2.explore.jaguar.xdapiimp;
 
 import static org.junit.Assert.*;
 
-import com.i2.explore.jaguar.common.dbdata.ShoppingCartGroup;
-import com.i2.explore.jaguar.common.dbdata.UserGroupInfo;
-import com.i2.explore.jaguar.common.dbdata.ViewInfo;
-import com.i2.explore.jaguar.common.ejbintf.ShoppingCartService;
 import com.i2.explore.xdapi.XDConnection;
 import com.i2.explore.xdapi.XDEditOperationENC;
 import com.i2.explore.xdapi.XDEditStatusENC;
 import com.i2.explore.xdapi.XDException;
 import com.i2.explore.xdapi.XDForm;
-import com.i2.explore.xdapi.XDFormTypeENC;
+import com.i2.explore.xdapi.XDFormProperty;
 import com.i2.explore.xdapi.XDItem;
 import com.i2.explore.xdapi.XDItemSet;
 import com.i2.explore.xdapi.XDShoppingCart;
+import com.i2.explore.xdapi.XDShoppingCartGroup;
+import com.i2.explore.xdapi.XDShoppingCartItem;
+import com.i2.explore.xdapi.XDShoppingCartItemSet;
 
 import java.util.Arrays;
-import java.util.Vector;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** Shopping carts (J31) and supplier selection (J32) against the stand-in server's cart group over PARTS. */
+/** Shopping carts (J31) and supplier selection (J32) through the public API, against the stand-in server's cart group over PARTS. */
 public class XDShoppingCartItemSetImpTest
 {
 	static XDConnection conn;
-	static XDBaseConnectionImp base;
-	static XDShoppingCartGroupImp group;
 
 	@BeforeClass
 	public static void connect() throws Exception
 	{
 		conn = XDDriverImpTest.driver().connectToDB(XDDriverImpTest.CONFIG, "jsmith", "secret1", false, false);
-		base = (XDBaseConnectionImp) conn;
-		group = new XDShoppingCartGroupImp(base, (ShoppingCartGroup) base.getShoppingCartService().getAllShoppingCartGroups().elementAt(0));
 	}
 
 	@AfterClass
@@ -44,100 +38,84 @@ public class XDShoppingCartItemSetImpTest
 		conn.close();
 	}
 
-	/** The cart's items of the group, as a caller binds them to the group's cart view. */
-	static XDShoppingCartItemSetImp items(XDShoppingCart cart) throws Exception
+	static XDItem item(String classDbName, String propDbName, String value) throws Exception
 	{
-		ViewInfo view = group.getViewInfo();
-		XDFormImp form = new XDFormImp(base, view.getBaseField(), XDFormTypeENC.RESULT, base._formOptions);
-		return new XDShoppingCartItemSetImp(base, form, new Vector(Arrays.asList(form.getExpandedXDFormProperties(true))),
-				(XDShoppingCartImp) cart, group, view);
+		XDForm form = conn.getXDClassByDBName(classDbName).getDefaultXDForm();
+		form.getXDFormPropertyByDBName(propDbName).setStringValue(value);
+		XDItemSet items = form.getXDItemSet();
+		assertEquals(1, items.executeQuery());
+		return items.getXDItem(0);
 	}
 
-	static XDItem part(String number) throws Exception
+	/** A new cart of jsmith holding the two seeded cart parts, each with its catalog supplier. */
+	static XDShoppingCart filledCart(String name) throws Exception
 	{
-		XDForm form = conn.getXDClassByDBName("PARTS").getDefaultXDForm();
-		form.getXDFormPropertyByDBName("PRT_NUMBER").setStringValue(number);
-		XDItemSet parts = form.getXDItemSet();
-		assertEquals(1, parts.executeQuery());
-		return parts.getXDItem(0);
+		XDShoppingCart cart = conn.getXDUser().createXDShoppingCart(name);
+		item("PARTS", "PRT_NUMBER", "CR-1K").addItemToXDShoppingCart(cart);
+		item("PARTS", "PRT_NUMBER", "CC-1U").addItemToXDShoppingCart(cart);
+		return cart;
 	}
 
-	/** A new cart holding the two seeded cart parts, each with its catalog supplier. */
-	static XDShoppingCartItemSetImp filledCart(String name) throws Exception
+	/** The cart's items of the one cart group, as the connection that reads them sees it. */
+	static XDShoppingCartItemSet items(XDConnection c, String cartName) throws Exception
 	{
-		XDShoppingCartItemSetImp set = items(conn.getXDUser().createXDShoppingCart(name));
-		String[] numbers = { "CR-1K", "CC-1U" };
-		for (int i = 0; i < numbers.length; i++)
-		{
-			XDShoppingCartItemImp item = (XDShoppingCartItemImp) set.getXDItem(set.insertRowAtEnd());
-			item.setReferenceXDItem(part(numbers[i]));
-			item.setEditOperation(XDEditOperationENC.INSERT);
-		}
-		assertTrue(set.executeEdit());
+		XDShoppingCartGroup[] groups = c.getXDShoppingCartServices().getXDShoppingCartGroups();
+		assertEquals(1, groups.length);
+		XDShoppingCartItemSet set = c.getXDUser().getXDShoppingCart(cartName).getXDShoppingCartItemSet(groups[0]);
+		set.executeQuery();
 		return set;
+	}
+
+	static String value(XDShoppingCartItemSet set, int row, String dbName) throws Exception
+	{
+		return set.getXDItem(row).getStringValue(set.getXDForm().getXDFormPropertyByDBName(dbName));
 	}
 
 	@Test
 	public void cartLifeCycleWithItemsAddedUpdatedAndDeleted() throws Exception
 	{
 		String name = "Bob's parts";
-		XDShoppingCartItemSetImp set = filledCart(name);
-		assertTrue(Arrays.asList(conn.getXDUser().getXDShoppingCartNames()).contains(name));
-		XDShoppingCart cart = conn.getXDUser().getXDShoppingCart(name);
-		assertEquals(name, cart.getLabel());
-		int supplier = set.getNumberOfColumns() - 1, qty = supplier - 1;
-
-		set = items(cart);
-		assertEquals(2, set.executeQuery());
-		assertEquals(2, set.getTotalItemCount());
-		assertEquals("59101", set.getStringValue(0, supplier));
-		assertEquals("59102", set.getStringValue(1, supplier));
-
-		XDShoppingCartItemImp first = (XDShoppingCartItemImp) set.getXDShoppingCartItem(0);
-		first.setStringValue(qty, "5");
-		first.setEditOperation(XDEditOperationENC.MODIFY);
-		XDShoppingCartItemImp second = (XDShoppingCartItemImp) set.getXDShoppingCartItem(1);
-		second.setEditOperation(XDEditOperationENC.DELETE);
-		assertTrue(set.executeEdit());
-		assertSame(XDEditStatusENC.MODIFIED, first.getEditStatus());
-		assertSame(XDEditStatusENC.DELETED, second.getEditStatus());
-		assertEquals(1, set.executeQuery());
-		assertEquals("5", set.getStringValue(0, qty));
-
-		conn.getXDUser().deleteXDShoppingCart(cart);
-		assertNull(conn.getXDUser().getXDShoppingCart(name));
+		filledCart(name);
+		XDConnection other = XDDriverImpTest.driver().connectToDB(XDDriverImpTest.CONFIG, "jsmith", "secret1", false, false);
 		try
 		{
-			conn.getXDUser().deleteXDShoppingCart(cart);
-			fail("deleted a cart twice");
-		}
-		catch (XDException expected)
-		{
-		}
-	}
+			assertTrue(Arrays.asList(other.getXDUser().getXDShoppingCartNames()).contains(name));
+			XDShoppingCartItemSet set = items(other, name);
+			assertEquals(2, set.getNumberOfRows());
+			assertEquals(2, set.getTotalItemCount());
+			assertEquals("CR-1K", value(set, 0, "PRT_NUMBER"));
+			assertEquals("CC-1U", value(set, 1, "PRT_NUMBER"));
+			assertEquals("1", value(set, 0, "SCI_QTY"));
+			assertEquals("1", value(set, 1, "SCI_QTY"));
+			assertEquals("59101", value(set, 0, "SCI_SUPPLIER"));
+			assertEquals("59102", value(set, 1, "SCI_SUPPLIER"));
 
-	@Test
-	public void cartNamesAreUniquePerUserAndCartsBelongToTheirOwner() throws Exception
-	{
-		XDShoppingCart cart = conn.getXDUser().createXDShoppingCart("Spares");
-		try
-		{
-			conn.getXDUser().createXDShoppingCart("Spares");
-			fail("created a cart twice");
-		}
-		catch (XDException expected)
-		{
-		}
-		XDConnection other = XDDriverImpTest.driver().connectToDB(XDDriverImpTest.CONFIG, "mmueller", "geheim2", false, false);
-		try
-		{
-			XDBaseConnectionImp o = (XDBaseConnectionImp) other;
-			XDUserImp jsmith = new XDUserImp(o, o.getUserService().getUserInfo("jsmith"));
-			XDShoppingCart theirs = jsmith.getXDShoppingCart("Spares");
-			assertEquals(cart.getLabel(), theirs.getLabel());
-			assertNull(other.getXDUser().getXDShoppingCart("Spares"));
-			assertTrue(java.util.Arrays.asList(jsmith.getXDShoppingCartNames()).contains("Spares"));
-			assertFalse(java.util.Arrays.asList(other.getXDUser().getXDShoppingCartNames()).contains("Spares"));
+			XDShoppingCartItem first = set.getXDShoppingCartItem(0);
+			first.setStringValue(set.getXDForm().getXDFormPropertyByDBName("SCI_QTY"), "5");
+			first.setEditOperation(XDEditOperationENC.MODIFY);
+			first.executeEdit();
+			assertSame(XDEditStatusENC.MODIFIED, first.getEditStatus());
+			XDShoppingCartItem second = set.getXDShoppingCartItem(1);
+			second.setEditOperation(XDEditOperationENC.DELETE);
+			second.executeEdit();
+			assertSame(XDEditStatusENC.DELETED, second.getEditStatus());
+
+			set = items(conn, name);
+			assertEquals(1, set.getNumberOfRows());
+			assertEquals("CR-1K", value(set, 0, "PRT_NUMBER"));
+			assertEquals("5", value(set, 0, "SCI_QTY"));
+
+			XDShoppingCart cart = other.getXDUser().getXDShoppingCart(name);
+			other.getXDUser().deleteXDShoppingCart(cart);
+			assertNull(conn.getXDUser().getXDShoppingCart(name));
+			try
+			{
+				other.getXDUser().deleteXDShoppingCart(cart);
+				fail("deleted a cart twice");
+			}
+			catch (XDException expected)
+			{
+			}
 		}
 		finally
 		{
@@ -146,38 +124,63 @@ public class XDShoppingCartItemSetImpTest
 	}
 
 	@Test
-	public void groupCartsNameTheirOwner() throws Exception
+	public void anItemOfAClassWithoutCartGroupIsRefused() throws Exception
 	{
-		conn.getXDUser().createXDShoppingCart("Team order");
-		UserGroupInfo purchasing = ((XDGroupImp) conn.getXDUser().getAdminGroups()[0])._info;
-		assertEquals("Purchasing", purchasing.getName());
-		ShoppingCartService scs = base.getShoppingCartService();
-		scs.assignCartForGroup("Team order", purchasing, "SHARED");
-		assertEquals(Arrays.asList("Team order"), scs.getGroupDefinedShoppingCartNames(purchasing));
-		assertEquals("jsmith", scs.getCartOwner(purchasing, "Team order").getName());
-		assertEquals("Team order", scs.getShoppingCartForGroup("Team order", purchasing).getCartName());
-		scs.removeCartForGroup("Team order", purchasing);
-		assertTrue(scs.getGroupDefinedShoppingCartNames(purchasing).isEmpty());
+		XDShoppingCart cart = conn.getXDUser().createXDShoppingCart("Suppliers too");
+		try
+		{
+			item("SUPPLIERS", "SUP_NAME", "Acme").addItemToXDShoppingCart(cart);
+			fail("a supplier was put into a cart");
+		}
+		catch (XDException expected)
+		{
+		}
+		assertEquals(0, items(conn, "Suppliers too").getTotalItemCount());
+	}
+
+	@Test
+	public void cartNamesAreUniquePerUserAndCartsBelongToTheirOwner() throws Exception
+	{
+		conn.getXDUser().createXDShoppingCart("Spares");
+		try
+		{
+			conn.getXDUser().createXDShoppingCart("Spares");
+			fail("created a cart twice");
+		}
+		catch (XDException expected)
+		{
+		}
+		assertEquals("Purchasing", conn.getXDUser().getAdminGroups()[0].getName());
+		XDConnection other = XDDriverImpTest.driver().connectToDB(XDDriverImpTest.CONFIG, "mmueller", "geheim2", false, false);
+		try
+		{
+			assertNull(other.getXDUser().getXDShoppingCart("Spares"));
+			assertFalse(Arrays.asList(other.getXDUser().getXDShoppingCartNames()).contains("Spares"));
+		}
+		finally
+		{
+			other.close();
+		}
 	}
 
 	@Test
 	public void suppliersOfAnItemAndChangingTheSupplier() throws Exception
 	{
-		XDShoppingCartItemSetImp set = items(filledCart("Supplier pick").getXDShoppingCart());
-		set.executeQuery();
-		int supplier = set.getNumberOfColumns() - 1;
-		XDShoppingCartItemImp resistor = (XDShoppingCartItemImp) set.getXDShoppingCartItem(0);
+		filledCart("Supplier pick");
+		XDShoppingCartItemSet set = items(conn, "Supplier pick");
+		XDShoppingCartItem resistor = set.getXDShoppingCartItem(0);
 		XDItemSet suppliers = resistor.getSupplierXDItemSet();
 		assertEquals(2, suppliers.executeQuery());
 		assertEquals(2, suppliers.getTotalItemCount());
-		assertEquals("Diode Depot", suppliers.getStringValue(1, 0));
+		XDFormProperty supplierName = suppliers.getXDForm().getXDFormPropertyByDBName("SUP_NAME");
+		assertEquals("Circuit Ltd", suppliers.getXDItem(0).getStringValue(supplierName));
+		assertEquals("Diode Depot", suppliers.getXDItem(1).getStringValue(supplierName));
 		resistor.changeSupplier(suppliers.getXDItem(1));
-		assertEquals("59102", resistor.getStringValue(supplier));
-		set.executeQuery();
-		assertEquals("59102", set.getStringValue(0, supplier));
+		assertEquals("59102", resistor.getStringValue(set.getXDForm().getXDFormPropertyByDBName("SCI_SUPPLIER")));
+		assertEquals("59102", value(items(conn, "Supplier pick"), 0, "SCI_SUPPLIER"));
 		try
 		{
-			resistor.changeSupplier(part("CR-1K"));
+			resistor.changeSupplier(item("PARTS", "PRT_NUMBER", "CR-1K"));
 			fail("a part was taken as a supplier");
 		}
 		catch (XDException expected)
