@@ -1044,7 +1044,7 @@ public abstract class XDBaseConnectionImp implements XDBaseConnection
         return retval;
     }
 
-    /** The one XDClassImp of a class id on this connection, so XDClasses compare with ==. */
+    /** The one XDClassImp of a class id on this connection until its class cache is dropped. */
     XDClassImp classFor(TableInfo info)
     {
         if (info == null)

@@ -10,7 +10,7 @@ import com.i2.explore.xdapi.XDFormTypeENC;
 import com.i2.explore.xdapi.XDRelationPath;
 
 /**
- * A class of the catalog. The connection makes one per class id, so XDClasses compare with ==.
+ * A class of the catalog. The connection makes one per class id until its class cache is dropped.
  */
 class XDClassImp extends XDObjectImp implements XDClass
 {
@@ -58,7 +58,7 @@ class XDClassImp extends XDObjectImp implements XDClass
     public boolean isSubclassOf(XDClass ancestor) throws XDException
     {
         for (XDClass cls = this; cls != null; cls = cls.getParent())
-            if (cls == ancestor)
+            if (cls.equals(ancestor))
                 return true;
         return false;
     }

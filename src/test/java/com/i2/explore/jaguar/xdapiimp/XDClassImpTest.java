@@ -77,4 +77,12 @@ public class XDClassImpTest
 		assertNotSame(suppliers, _conn.getXDClassByDBName("SUPPLIERS"));
 		assertTrue(_conn.isMetamodelCaching());
 	}
+
+	@Test
+	public void aClassHeldFromBeforeAnInvalidationIsStillAnAncestor() throws Exception
+	{
+		XDClass parts = _conn.getXDClassByDBName("PARTS");
+		_conn.invalidateCacheAtXDClass();
+		assertTrue(_conn.getXDClassByDBName("CONNECTORS").isSubclassOf(parts));
+	}
 }
