@@ -93,6 +93,7 @@ class UnRelatedEditHandler extends EditHandler
 		try
 		{
 			newEditDatas = _connection.getEditService().executeEdit(_editDatas, _editOptions);
+			_connection.setHasBeenEdited();
 			retVal = true;
 		}
 		catch (XDException e)

@@ -6,6 +6,7 @@ import com.i2.explore.xdapi.XDCommitModeENC;
 import com.i2.explore.xdapi.XDConnection;
 import com.i2.explore.xdapi.XDConnectionPool;
 import com.i2.explore.xdapi.XDException;
+import com.i2.explore.xdapi.XDForm;
 import com.i2.explore.xdapi.XDGroup;
 
 import org.junit.Test;
@@ -55,5 +56,23 @@ public class XDConnectionPoolImpTest
 		second.close();
 		assertEquals(0, pool.getNumberOfConnections());
 		assertNull(XDConnectionPoolManagerImp._poolMgr.getXDConnectionPool(XDDriverImpTest.CONFIG, "jsmith"));
+	}
+
+	@Test
+	public void anItemEditLeftUncommittedDoesNotReachTheNextBorrower() throws Exception
+	{
+		XDConnectionPool pool = XDConnectionPoolManagerImp._poolMgr.createXDConnectionPool(XDDriverImpTest.CONFIG, "kbrown", "pass4", false, false, 1, 1);
+		XDConnection conn = pool.getXDConnection();
+		conn.setCommitMode(XDCommitModeENC.MANUAL);
+		assertTrue(XDItemImpTest.connector(conn.getXDClassByDBName("CONNECTORS").getDetailEditXDForm().getXDItemSet(), "Connector 3 pin", "3").executeEdit());
+		conn.close();
+
+		conn = pool.getXDConnection();
+		conn.commit();
+		XDForm form = conn.getXDClassByDBName("CONNECTORS").getDefaultXDForm();
+		form.getXDFormPropertyByDBName("PRT_NAME").setStringValue("Connector 3 pin");
+		assertEquals(0, form.getXDItemSet().executeQuery());
+		conn.close();
+		pool.disableXDConnections();
 	}
 }
