@@ -686,8 +686,8 @@ public class XDOperationInfoImp extends XDObjectImp implements XDOperationInfo{
 		_connection.setHasBeenEdited();
 		try{
 			// A child that failed or was cancelled rethrows its own exception, which the catch
-			// below turns into this operation's FAILED status. Otherwise the stored export ID is
-			// set from the child's current object ID, or 0 when it has none.
+			// below turns into this operation's FAILED status. A deleted child leaves 0. Otherwise the
+			// stored export ID is set from the child's current object ID, or 0 when it has none.
 			if(_exportInfo != null){
 				if(_exportInfo.getEditOperation() != XDEditOperationENC.NOOP){
 					_exportInfo.executeEdit();
@@ -699,7 +699,7 @@ public class XDOperationInfoImp extends XDObjectImp implements XDOperationInfo{
 					else
 						_operationInfo.setExportID(Integer.parseInt(_exportInfo.getObjectID()));
 				}
-				if(_exportInfo.getObjectID() != null)
+				else if(_exportInfo.getObjectID() != null)
 					_operationInfo.setExportID(Integer.parseInt(_exportInfo.getObjectID()));
 				else
 					_operationInfo.setExportID(0);
@@ -716,7 +716,7 @@ public class XDOperationInfoImp extends XDObjectImp implements XDOperationInfo{
 					else
 						_operationInfo.setWindowsToolCommandID(Integer.parseInt(_winCmdInfo.getObjectID()));
 				}
-				if(_winCmdInfo.getObjectID() != null)
+				else if(_winCmdInfo.getObjectID() != null)
 					_operationInfo.setWindowsToolCommandID(Integer.parseInt(_winCmdInfo.getObjectID()));
 				else
 					_operationInfo.setWindowsToolCommandID(0);
@@ -733,7 +733,7 @@ public class XDOperationInfoImp extends XDObjectImp implements XDOperationInfo{
 						else
 							_operationInfo.setUnixToolCommandID(Integer.parseInt(_unixCmdInfo.getObjectID()));
 				}
-				if(_unixCmdInfo.getObjectID() != null)
+				else if(_unixCmdInfo.getObjectID() != null)
 					_operationInfo.setUnixToolCommandID(Integer.parseInt(_unixCmdInfo.getObjectID()));
 				else
 					_operationInfo.setUnixToolCommandID(0);

@@ -1130,9 +1130,8 @@ public class XDOrganizerItemImp extends XDObjectImp implements XDOrganizerItem
            else
               _organizerItem.setParentID(Integer.parseInt(_parent.getObjectID()));
          }
-         // After any nested commit, the parent id is taken again from the parent's current object
-         // id, whether or not the parent was committed just now. A null object id stores 0.
-         if (_parent.getObjectID()!=null)
+         // A parent not edited just now gives its current object id. A null object id stores 0.
+         else if (_parent.getObjectID()!=null)
          {
            _organizerItem.setParentID(Integer.parseInt(_parent.getObjectID()));
          }
@@ -1159,7 +1158,7 @@ public class XDOrganizerItemImp extends XDObjectImp implements XDOrganizerItem
            else
               _organizerItem.setOperationInfoID(Integer.parseInt(_operationInfo.getObjectID()));
          }
-         if (_operationInfo.getObjectID()!=null)
+         else if (_operationInfo.getObjectID()!=null)
          {
            _organizerItem.setOperationInfoID(Integer.parseInt(_operationInfo.getObjectID()));
          }
@@ -1186,7 +1185,7 @@ public class XDOrganizerItemImp extends XDObjectImp implements XDOrganizerItem
            else
               _organizerItem.setShortcutOrganizerItemID(Integer.parseInt(_shortcut.getObjectID()));
          }
-         if (_shortcut.getObjectID()!=null)
+         else if (_shortcut.getObjectID()!=null)
          {
            _organizerItem.setShortcutOrganizerItemID(Integer.parseInt(_shortcut.getObjectID()));
          }
@@ -1212,7 +1211,7 @@ public class XDOrganizerItemImp extends XDObjectImp implements XDOrganizerItem
           else
              _organizerItem.setDashboardLayoutInfo(((XDDashboardLayoutInfoImp)_dashboardLayoutInfo).getDashboardLayoutInfo());
         }
-        if (_dashboardLayoutInfo.getObjectID()!=null)
+        else if (_dashboardLayoutInfo.getObjectID()!=null)
         {
           _organizerItem.setDashboardLayoutInfo(((XDDashboardLayoutInfoImp)_dashboardLayoutInfo).getDashboardLayoutInfo());
         }
@@ -1239,7 +1238,7 @@ public class XDOrganizerItemImp extends XDObjectImp implements XDOrganizerItem
           else
              _organizerItem.setScriptInfoID(Integer.parseInt(_scriptInfo.getObjectID()));
         }
-        if (_scriptInfo.getObjectID()!=null)
+        else if (_scriptInfo.getObjectID()!=null)
         {
           _organizerItem.setScriptInfoID(Integer.parseInt(_scriptInfo.getObjectID()));
         }

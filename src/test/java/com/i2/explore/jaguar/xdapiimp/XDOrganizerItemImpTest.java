@@ -263,4 +263,32 @@ public class XDOrganizerItemImpTest
 		item.setEditOperation(XDEditOperationENC.DELETE);
 		assertTrue(item.executeEdit());
 	}
+
+	@Test
+	public void aChildDeletedThroughItsParentLeavesNoIdBehind() throws Exception
+	{
+		XDOrganizerItem item = child("Tools").addChild(XDClientTypeENC.ALL);
+		item.setName("Exporter");
+		item.getXDOperationInfo().getXDExportInfo().setLabel("Out");
+		item.getXDScript().setLabel("Run");
+		assertTrue(item.executeEdit());
+
+		XDOperationInfo op = item.getXDOperationInfo();
+		op.getXDExportInfo().setEditOperation(XDEditOperationENC.DELETE);
+		op.setEditOperation(XDEditOperationENC.MODIFY);
+		assertTrue(op.executeEdit());
+		item.getXDScript().setEditOperation(XDEditOperationENC.DELETE);
+		item.setEditOperation(XDEditOperationENC.MODIFY);
+		assertTrue(item.executeEdit());
+
+		XDOrganizerItem read = null;
+		XDOrganizerItem[] tools = child("Tools").getChildren(XDClientTypeENC.ALL);
+		for (int i = 0; i < tools.length; i++)
+			if (tools[i].getName().equals("Exporter"))
+				read = tools[i];
+		assertNull(read.getXDOperationInfo().getXDExportInfo().getObjectID());
+		assertNull(read.getXDScript().getObjectID());
+		item.setEditOperation(XDEditOperationENC.DELETE);
+		assertTrue(item.executeEdit());
+	}
 }
