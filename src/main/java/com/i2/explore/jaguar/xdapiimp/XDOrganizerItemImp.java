@@ -1260,12 +1260,13 @@ public class XDOrganizerItemImp extends XDObjectImp implements XDOrganizerItem
       // carries the new id, which then becomes this object's id.
       _organizerItem = _connection.getOrganizerService().commitOrganizerItemToDB(_organizerItem, editOp);
       setObjectID(Integer.toString(_organizerItem.getId()));
+      // The cached child lists do not know of the change, so the organizer cache is dropped.
+      _connection.getOrganizerCache().kill();
       // Commit status: 1 = inserted, 3 = deleted, 2 = modified
       if (_organizerItem.getStatus() == 1)
       {
          _editStatus = XDEditStatusENC.INSERTED;
-         // Only newly inserted items are added to the organizer cache, and only deleted ones are
-         // removed. A modified item is already cached.
+         // Only newly inserted items are put back into the dropped organizer cache.
          _connection.getOrganizerCache().addToOrganizerCache(this);
       }
       else if( _organizerItem.getStatus() == 3 )

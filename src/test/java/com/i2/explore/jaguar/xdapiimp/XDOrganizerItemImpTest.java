@@ -91,6 +91,25 @@ public class XDOrganizerItemImpTest
 	}
 
 	@Test
+	public void itemsAddedOneAfterAnotherAreAllChildrenOfTheCachedFolder() throws Exception
+	{
+		_c.setMetamodelCaching(true);
+		XDOrganizerItem searches = child("Searches");
+		XDOrganizerItem first = searches.addChild(XDClientTypeENC.ALL);
+		first.setName("First");
+		first.setDisplayOrder(9);
+		assertTrue(first.executeEdit());
+		XDOrganizerItem second = searches.addChild(XDClientTypeENC.ALL);
+		second.setName("Second");
+		assertTrue(second.executeEdit());
+		assertEquals("[Find parts, Supplier web, First, Second]", names(searches.getChildren(XDClientTypeENC.ALL)));
+		first.setEditOperation(XDEditOperationENC.DELETE);
+		assertTrue(first.executeEdit());
+		second.setEditOperation(XDEditOperationENC.DELETE);
+		assertTrue(second.executeEdit());
+	}
+
+	@Test
 	public void editingAnItemTheServerDoesNotHoldFails() throws Exception
 	{
 		XDOrganizerItem item = child("Searches").addChild(XDClientTypeENC.ALL);
