@@ -431,7 +431,7 @@ class Seed
 			e._internalName = colors[i];
 			e._value = colors[i + 1];
 			e._desc = colors[i + 2];
-			e._localized.put(Integer.valueOf(2), new String[] { colors[i + 3], colors[i + 2] + " (de)" });
+			e._localized.put(Integer.valueOf(22), new String[] { colors[i + 3], colors[i + 2] + " (de)" });
 			evvs.addElement(e);
 		}
 		s._evvs.put("WID_COLOR", evvs);

@@ -64,6 +64,23 @@ public class XDEnumeratedVVSetImpTest
 		assertNull(color.getXDEnumeratedVVByInternalName("PNK", false));
 	}
 
+	@Test
+	public void aGermanUserReadsTheGermanTexts() throws Exception
+	{
+		XDConnection de = XDDriverImpTest.driver().connectToDB(XDDriverImpTest.CONFIG, "mmueller", "geheim2", false, false);
+		try
+		{
+			XDEnumeratedVVSet set = widget(de, "WID_COLOR").getXDEnumeratedVVSet(XDVVQueryTypeENC.VALID, true, false);
+			set.executeQuery();
+			assertEquals("Rot", set.getXDEnumeratedVV(0).getValue());
+			assertEquals("Bright red (de)", set.getXDEnumeratedVV(0).getVVDescription());
+		}
+		finally
+		{
+			de.close();
+		}
+	}
+
 	@Test(expected = com.i2.explore.xdapi.XDException.class)
 	public void aPropertyWithoutEnumeratedValuesHasNoValidSet() throws Exception
 	{
