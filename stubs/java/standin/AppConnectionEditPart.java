@@ -45,7 +45,7 @@ public class AppConnectionEditPart
 		return editDatas;
 	}
 
-	/** Applies one row: its values are checked first, so a failed row changes nothing. */
+	/** Applies one row: its values are checked first, so a failed row changes nothing; the audit columns are filled whatever the client sent. */
 	void edit(EJBSessionInfo s, Model.Session session, final EditData ed, int row, boolean fullData) throws XDException
 	{
 		int op = ed.getEditOperation(row);
@@ -65,11 +65,6 @@ public class AppConnectionEditPart
 		r._id = old == null ? _catalog.nextId() : old._id;
 		if (old != null)
 			r._values.putAll(old._values);
-		String user = String.valueOf(session._userId);
-		r._values.put("S_ROT_USR_ID", user);
-		r._values.put("S_ROT_TIME_STAMP", new SimpleDateFormat("yyyy-MM-dd-HH.mm.ss").format(new Date()));
-		if (op == EditData.INSERT)
-			r._values.put("S_ROT_CREATE_USR_ID", user);
 		for (int col = 0; col < ed.columnSize() && op != EditData.DELETE; col++)
 		{
 			ColumnInfo ci = (ColumnInfo) ed.getEditColumnInfo(col);
@@ -85,6 +80,16 @@ public class AppConnectionEditPart
 				r._values.remove(p._name);
 			else
 				r._values.put(p._name, value);
+		}
+		String user = String.valueOf(session._userId);
+		String now = new SimpleDateFormat("yyyy-MM-dd-HH.mm.ss").format(new Date());
+		r._values.put("S_ROT_USR_ID", user);
+		r._values.put("S_ROT_TIME_STAMP", now);
+		if (op == EditData.INSERT)
+		{
+			r._values.put("S_ROT_CREATE_USR_ID", user);
+			r._values.put("S_ROT_CREATE_DATE", now);
+			r._values.put("S_ROT_STATUS", "ACTIVE");
 		}
 		final int fop = op;
 		_model.change(s, new Runnable()

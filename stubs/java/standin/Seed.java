@@ -40,6 +40,7 @@ class Seed
 	static final String DIR = "target/standin";
 	static final String DB = "Catalog";
 
+	/** Fills the model; a seeded row given no audit users was created and last changed by sysadm. */
 	static void seed(Model m) throws Exception
 	{
 		m._serverVersion = XDVersion.MASTER_VERSION + XDVersion.PATCH_VERSION;
@@ -95,6 +96,14 @@ class Seed
 		seedOrganizer(m);
 		seedSupply(m);
 		seedUsersAndLocales(m);
+		for (int i = 0; i < m._catalog._rowOrder.size(); i++)
+		{
+			Catalog.Row r = (Catalog.Row) m._catalog._rowOrder.elementAt(i);
+			if (r.get("S_ROT_USR_ID") == null)
+				r._values.put("S_ROT_USR_ID", "103");
+			if (r.get("S_ROT_CREATE_USR_ID") == null)
+				r._values.put("S_ROT_CREATE_USR_ID", "103");
+		}
 	}
 
 	static void group(Model m, int id, String name, String descr)

@@ -4,7 +4,11 @@ import static org.junit.Assert.*;
 
 import com.i2.explore.xdapi.XDClass;
 import com.i2.explore.xdapi.XDConnection;
+import com.i2.explore.xdapi.XDEditOperationENC;
 import com.i2.explore.xdapi.XDException;
+import com.i2.explore.xdapi.XDForm;
+import com.i2.explore.xdapi.XDItem;
+import com.i2.explore.xdapi.XDItemSet;
 import com.i2.explore.xdapi.XDLocaleInfo;
 import com.i2.explore.xdapi.XDObject;
 import com.i2.explore.xdapi.XDUser;
@@ -44,6 +48,26 @@ public class XDObjectImpTest
 		assertNotNull(obj.getCreateTimestamp());
 		assertEquals(0, obj.getNumberOfNotes());
 		assertNull(_conn.getXDObject("").getObjectID());
+	}
+
+	@Test
+	public void theServerFillsTheAuditInformationOfAnInsertedAndASeededObject() throws Exception
+	{
+		XDForm form = _conn.getXDClassByDBName("SUPPLIERS").getDefaultXDForm();
+		XDItemSet items = form.getXDItemSet();
+		XDItem item = items.getXDItem(items.insertRowAtEnd());
+		item.setStringValue(form.getXDFormPropertyByDBName("SUP_NAME"), "Audit Works");
+		item.setEditOperation(XDEditOperationENC.INSERT);
+		assertTrue(item.executeEdit());
+		XDObject obj = _conn.getXDObject(item.getObjectID());
+		assertEquals("jsmith", obj.getCreateXDUser().getLabel());
+		assertEquals("jsmith", obj.getLastModifiedXDUser().getLabel());
+		assertEquals("ACTIVE", obj.getDataEntryStatus());
+		assertNotNull(obj.getCreateTimestamp());
+		assertNotNull(obj.getLastModifiedTimestamp());
+		assertEquals("sysadm", _conn.getXDObject("58001").getCreateXDUser().getLabel());
+		item.setEditOperation(XDEditOperationENC.DELETE);
+		assertTrue(item.executeEdit());
 	}
 
 	@Test
