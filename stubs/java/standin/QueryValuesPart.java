@@ -105,6 +105,39 @@ public class QueryValuesPart
 		return new QueryResult("RANGE " + columnName, cols, rows, 0, rows.size());
 	}
 
+	/** One row [min, max] of the column of the field aliased columnAliasMin, over the rows that the base field selects; nulls when none. */
+	public QueryResult getQualifiedRangeValidValues(EJBSessionInfo s, String baseTable, LinkField baseField, String columnAliasMin, String columnAliasMax,
+			QueryOptions options) throws XDException
+	{
+		QueryBean q = new QueryBean();
+		Vector rows = q.match(s, baseTable, baseField);
+		Vector fields = QueryBean.columns(baseField);
+		Field f = null;
+		for (int i = 0; i < fields.size(); i++)
+			if (columnAliasMin.equals(((Field) fields.elementAt(i)).getProperty("COLUMN_ALIAS")))
+				f = (Field) fields.elementAt(i);
+		if (f == null)
+			throw new XDException("No field aliased " + columnAliasMin);
+		String min = null, max = null;
+		for (int i = 0; i < rows.size(); i++)
+		{
+			String v = q.value((Catalog.Row) rows.elementAt(i), f);
+			if (v != null && (min == null || QueryBean.Search.compare(v, min, f.getProperty("TYPE")) < 0))
+				min = v;
+			if (v != null && (max == null || QueryBean.Search.compare(v, max, f.getProperty("TYPE")) > 0))
+				max = v;
+		}
+		Vector cols = new Vector();
+		cols.addElement(new ColumnInfo(columnAliasMin));
+		cols.addElement(new ColumnInfo(columnAliasMax));
+		Vector row = new Vector();
+		row.addElement(min);
+		row.addElement(max);
+		Vector rowsOut = new Vector();
+		rowsOut.addElement(row);
+		return new QueryResult("RANGE " + f.getProperty("DB_NAME"), cols, rowsOut, 0, 1);
+	}
+
 	/** The pattern valid values (PatternVVInfo) of a property. */
 	public Vector getPatternValidValues(EJBSessionInfo s, int propId) throws XDException
 	{

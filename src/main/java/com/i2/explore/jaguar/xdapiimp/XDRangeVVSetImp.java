@@ -291,6 +291,8 @@ public class XDRangeVVSetImp extends XDGenericVVSetImp
 			
 				// process the returned query result.
 				extractFromQueryResult(qr);
+				_topIndex = 0;
+				_bottomIndex = _pageRows - 1;
 		
 	 			// set the storage UOMs for min and max to be the property's storage UOM ID.
 				_storageUOMIDs[_minColumnId] = _minProp.getStorageUOMID();

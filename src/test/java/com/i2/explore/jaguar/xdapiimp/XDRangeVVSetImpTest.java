@@ -4,6 +4,8 @@ import static org.junit.Assert.*;
 
 import com.i2.explore.xdapi.XDConnection;
 import com.i2.explore.xdapi.XDException;
+import com.i2.explore.xdapi.XDFormProperty;
+import com.i2.explore.xdapi.XDRangeVV;
 import com.i2.explore.xdapi.XDVVQueryTypeENC;
 
 import org.junit.AfterClass;
@@ -43,6 +45,17 @@ public class XDRangeVVSetImpTest
 		catch (XDException expected)
 		{
 		}
+	}
+
+	@Test
+	public void aQualifiedRangeSpansTheRowsTheFormSelects() throws Exception
+	{
+		XDFormPropertyImp size = XDEnumeratedVVSetImpTest.widget(conn, "WID_SIZE");
+		size.getXDForm().getXDFormPropertyByDBName("WID_COLOR").setStringValue("Red");
+		XDRangeVV range = size.getXDRangeVV(XDVVQueryTypeENC.VALID_IGNORE_CASCADE);
+		XDFormProperty[] minMax = range.getXDForm().getLocalXDFormProperties();
+		assertEquals("2.5", range.getStringValue(minMax[0]));
+		assertEquals("11.0", range.getStringValue(minMax[1]));
 	}
 
 	@Test
