@@ -217,7 +217,7 @@ public class QueryBean
 		return true;
 	}
 
-	/** The fields of a tree that give result columns: its properties and the key fields under its pointers; related forms are skipped. */
+	/** The fields of a tree that give result columns: its properties and the key fields under its pointers, at any depth; related forms are skipped. */
 	static Vector columns(LinkField tree)
 	{
 		Vector v = new Vector();
@@ -228,7 +228,7 @@ public class QueryBean
 				continue;
 			v.addElement(f);
 			if (f instanceof LinkField)
-				v.addAll(((LinkField) f).getChildren());
+				v.addAll(columns((LinkField) f));
 		}
 		return v;
 	}
@@ -239,7 +239,7 @@ public class QueryBean
 		Field pointer = f.getParent();
 		if (pointer != null && pointer.getParent() != null)
 		{
-			String target = r.get(pointer.getProperty("DB_NAME"));
+			String target = value(r, pointer);
 			r = target == null ? null : _catalog.row(Integer.parseInt(target));
 		}
 		return r == null ? null : r.get(f.getProperty("DB_NAME"));

@@ -134,7 +134,10 @@ class Seed
 		m._users.put(Integer.valueOf(id), u);
 	}
 
-	/** Organizer tree (root, tools folder, a dashboard folder), what its items refer to, notes, attachments and their image files. */
+	/**
+	 * Organizer tree (root, tools folder, a dashboard folder), what its items refer to (its forms and search patterns also as rows
+	 * of S_CNF_CLASS and S_STH_CLASS), notes, attachments and their image files.
+	 */
 	static void seedOrganizer(Model m) throws Exception
 	{
 		Organizer o = m._organizer;
@@ -200,6 +203,25 @@ class Seed
 		pat.setConfigurationName("DEFAULT");
 		pat.setClassConfigurationLabel("Parts");
 		o._patterns.put(Integer.valueOf(58070), pat);
+		c.addClass("S_ROT_CLASS", "S_CNF_CLASS", "Forms");
+		c.addProp("S_CNF_CLASS", "S_CNF_NAME", "Form Name", "c");
+		c.addProp("S_CNF_CLASS", "S_CNF_TYPE", "Form Type", "c");
+		c.addPointer("S_CNF_CLASS", "S_CNF_CLS_ID", "Class", "S_CLS_TABLE", new String[] { "S_CLS_LABEL" });
+		c.addClass("S_ROT_CLASS", "S_STH_CLASS", "Search Templates");
+		c.addProp("S_STH_CLASS", "S_STH_TEMPLATE_NAME", "Template Name", "c");
+		c.addPointer("S_STH_CLASS", "S_STH_CNF_ID", "Form", "S_CNF_CLASS", new String[] { "S_CNF_NAME", "S_CNF_TYPE", "S_CNF_CLS_ID" });
+		for (java.util.Enumeration e = o._configs.keys(); e.hasMoreElements();)
+		{
+			Integer id = (Integer) e.nextElement();
+			TableView t = (TableView) o._configs.get(id);
+			c.addRow("S_CNF_CLASS", id.intValue(), new String[] { "S_CNF_NAME", t.getViewName(), "S_CNF_TYPE", t.getViewType(), "S_CNF_CLS_ID",
+					String.valueOf(c.cls(t.getBaseTableName())._id) });
+		}
+		for (java.util.Enumeration e = o._patterns.elements(); e.hasMoreElements();)
+		{
+			PatternHeaderInfo p = (PatternHeaderInfo) e.nextElement();
+			c.addRow("S_STH_CLASS", p.getId(), new String[] { "S_STH_TEMPLATE_NAME", p.getPatternName(), "S_STH_CNF_ID", String.valueOf(p.getConfigurationID()) });
+		}
 		o._systemCommands.addElement(new GraphicsCommand());
 		o._systemCommands.addElement(new GraphicsCommand());
 
@@ -300,6 +322,7 @@ class Seed
 		c.addProp("S_USR_CLASS", "S_USR_NAME", "User Name", "c");
 		c.addProp("S_USR_CLASS", "S_USR_PASSWD", "Password", "c");
 		c.addProp("S_PMG_CLASS", "S_PMG_NAME", "Group Name", "c");
+		c.addProp("S_CLS_TABLE", "S_CLS_LABEL", "Class Label", "c");
 		c.addProp("S_TMZ_CLASS", "S_TMZ_TIMEZONE", "Time Zone", "c");
 		c.addProp("S_TMZ_CLASS", "S_TMZ_TIMEZONE_NAME", "Time Zone Name", "c");
 		c.addProp("S_TMZ_CLASS", "S_TMZ_GMT_OFFSET", "GMT Offset", "f");
@@ -366,7 +389,10 @@ class Seed
 					"PRT_SUPPLIER", p[6], "S_ROT_USR_ID", "101", "S_ROT_CREATE_USR_ID", "103", p[7], p[8] });
 		}
 		for (java.util.Enumeration e = c._classes.elements(); e.hasMoreElements();)
-			c.addRow("S_CLS_TABLE", ((Catalog.Cls) e.nextElement())._id, new String[0]);
+		{
+			Catalog.Cls cls = (Catalog.Cls) e.nextElement();
+			c.addRow("S_CLS_TABLE", cls._id, new String[] { "S_CLS_LABEL", cls._label });
+		}
 	}
 
 	/**

@@ -14,10 +14,13 @@ import com.i2.explore.xdapi.XDEditOperationENC;
 import com.i2.explore.xdapi.XDEditStatusENC;
 import com.i2.explore.xdapi.XDException;
 import com.i2.explore.xdapi.XDExportInfo;
+import com.i2.explore.xdapi.XDForm;
 import com.i2.explore.xdapi.XDOperationInfo;
 import com.i2.explore.xdapi.XDOperationTypeENC;
 import com.i2.explore.xdapi.XDOrganizerItem;
 import com.i2.explore.xdapi.XDOrganizerItemTypeENC;
+import com.i2.explore.xdapi.XDPatternDescriptor;
+import com.i2.explore.xdapi.XDPatternTypeENC;
 import com.i2.explore.xdapi.XDRecordDelimiterENC;
 import com.i2.explore.xdapi.XDScript;
 import com.i2.explore.xdapi.XDScriptTypeENC;
@@ -217,6 +220,28 @@ public class XDOrganizerItemImpTest
 		assertEquals("FindParts", read.getName());
 		read.setListViewerFormName("LIST");
 		assertSame(XDEditOperationENC.MODIFY, read.getEditOperation());
+	}
+
+	@Test
+	public void theSearchPatternOfAnOperationIsFoundByItsNameAndForm() throws Exception
+	{
+		XDOperationInfo op = child("Searches").getChildren(XDClientTypeENC.ALL)[0].getXDOperationInfo();
+		op.setSearchXDPatternDescriptor(null);
+		assertTrue(op.executeEdit());
+		assertNull(child("Searches").getChildren(XDClientTypeENC.ALL)[0].getXDOperationInfo().getSearchXDPatternDescriptor());
+		XDForm parts = _c.getXDClassByDBName("PARTS").getDefaultXDForm();
+		op.setSearchXDPatternDescriptor(new XDPatternDescriptor("Cheap parts", XDPatternTypeENC.SEARCHRESULT, parts));
+		assertTrue(op.executeEdit());
+		assertEquals("Cheap parts", child("Searches").getChildren(XDClientTypeENC.ALL)[0].getXDOperationInfo().getSearchXDPatternDescriptor().getName());
+		XDForm suppliers = _c.getXDClassByDBName("SUPPLIERS").getDefaultXDForm();
+		try
+		{
+			op.setSearchXDPatternDescriptor(new XDPatternDescriptor("Cheap parts", XDPatternTypeENC.SEARCHRESULT, suppliers));
+			fail("found the pattern of another class");
+		}
+		catch (XDException expected)
+		{
+		}
 	}
 
 	@Test
