@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 
 import com.i2.explore.xdapi.XDConnection;
 import com.i2.explore.xdapi.XDEnumeratedVVSet;
+import com.i2.explore.xdapi.XDFormProperty;
 import com.i2.explore.xdapi.XDSortDirectionENC;
 import com.i2.explore.xdapi.XDVVQueryTypeENC;
 
@@ -29,9 +30,9 @@ public class XDEnumeratedVVSetImpTest
 	}
 
 	/** A property of the default form of WIDGETS. */
-	static XDFormPropertyImp widget(XDConnection c, String column) throws Exception
+	static XDFormProperty widget(XDConnection c, String column) throws Exception
 	{
-		return (XDFormPropertyImp) c.getXDClassByDBName("WIDGETS").getDefaultXDForm().getXDFormPropertyByDBName(column);
+		return c.getXDClassByDBName("WIDGETS").getDefaultXDForm().getXDFormPropertyByDBName(column);
 	}
 
 	@Test
@@ -59,7 +60,7 @@ public class XDEnumeratedVVSetImpTest
 	@Test
 	public void findsAValueByItsInternalNameIgnoringCase() throws Exception
 	{
-		XDFormPropertyImp color = widget(conn, "WID_COLOR");
+		XDFormProperty color = widget(conn, "WID_COLOR");
 		assertEquals("Green", color.getXDEnumeratedVVByInternalName("grn", false).getValue());
 		assertNull(color.getXDEnumeratedVVByInternalName("PNK", false));
 	}

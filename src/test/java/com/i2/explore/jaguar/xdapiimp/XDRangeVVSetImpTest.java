@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 
 import com.i2.explore.xdapi.XDConnection;
 import com.i2.explore.xdapi.XDException;
+import com.i2.explore.xdapi.XDForm;
 import com.i2.explore.xdapi.XDFormProperty;
 import com.i2.explore.xdapi.XDRangeVV;
 import com.i2.explore.xdapi.XDVVQueryTypeENC;
@@ -35,7 +36,7 @@ public class XDRangeVVSetImpTest
 		XDRangeVVImp range = (XDRangeVVImp) XDEnumeratedVVSetImpTest.widget(conn, "WID_SIZE").getXDRangeVV(XDVVQueryTypeENC.VALID);
 		assertEquals("0.5", range.getMinValue());
 		assertEquals("12.5", range.getMaxValue());
-		XDRangeVVSetImp set = new XDRangeVVSetImp((XDBaseConnectionImp) conn, XDEnumeratedVVSetImpTest.widget(conn, "WID_SIZE"), XDVVQueryTypeENC.VALID);
+		XDRangeVVSetImp set = new XDRangeVVSetImp((XDBaseConnectionImp) conn, (XDPropertyImp) XDEnumeratedVVSetImpTest.widget(conn, "WID_SIZE"), XDVVQueryTypeENC.VALID);
 		assertEquals(1, set.executeQuery());
 		try
 		{
@@ -50,9 +51,9 @@ public class XDRangeVVSetImpTest
 	@Test
 	public void aQualifiedRangeSpansTheRowsTheFormSelects() throws Exception
 	{
-		XDFormPropertyImp size = XDEnumeratedVVSetImpTest.widget(conn, "WID_SIZE");
-		size.getXDForm().getXDFormPropertyByDBName("WID_COLOR").setStringValue("Red");
-		XDRangeVV range = size.getXDRangeVV(XDVVQueryTypeENC.VALID_IGNORE_CASCADE);
+		XDForm form = conn.getXDClassByDBName("WIDGETS").getDefaultXDForm();
+		form.getXDFormPropertyByDBName("WID_COLOR").setStringValue("Red");
+		XDRangeVV range = form.getXDFormPropertyByDBName("WID_SIZE").getXDRangeVV(XDVVQueryTypeENC.VALID_IGNORE_CASCADE);
 		XDFormProperty[] minMax = range.getXDForm().getLocalXDFormProperties();
 		assertEquals("2.5", range.getStringValue(minMax[0]));
 		assertEquals("11.0", range.getStringValue(minMax[1]));
