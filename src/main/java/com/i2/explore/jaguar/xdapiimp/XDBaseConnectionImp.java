@@ -634,14 +634,22 @@ public abstract class XDBaseConnectionImp implements XDBaseConnection
         return failed;
     }
 
+    /** Copies are handed out and kept, so an augment flag written on a caller's options stays with that caller. */
     public XDFormOptions getXDFormOptions() throws XDException
     {
-        return new XDFormOptionsImp(_formOptions);
+        return new XDFormOptionsImp(copy(_formOptions));
     }
 
     public void setXDFormOptions(XDFormOptions options) throws XDException
     {
-        _formOptions = ((XDFormOptionsImp)options)._formOptions;
+        _formOptions = copy(((XDFormOptionsImp)options)._formOptions);
+    }
+
+    private static FormOptions copy(FormOptions fo)
+    {
+        FormOptions copy = new FormOptions();
+        copy._mainFormNestedPKLimit = fo._mainFormNestedPKLimit;
+        return copy;
     }
 
     public void setQueryReversionMode(boolean mode) throws XDException

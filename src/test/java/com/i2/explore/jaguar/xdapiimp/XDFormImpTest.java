@@ -6,6 +6,7 @@ import com.i2.explore.xdapi.XDClass;
 import com.i2.explore.xdapi.XDConnection;
 import com.i2.explore.xdapi.XDException;
 import com.i2.explore.xdapi.XDForm;
+import com.i2.explore.xdapi.XDFormOptions;
 import com.i2.explore.xdapi.XDItemSet;
 import com.i2.explore.xdapi.XDObject;
 import com.i2.explore.xdapi.XDPatternTypeENC;
@@ -87,6 +88,18 @@ public class XDFormImpTest
 	{
 		assertNotNull(part(_conn, "Resistor 220R").getPropertyPreferredXDForm(true).getXDFormPropertyByDBName("S_ROT_STATUS"));
 		assertNull(_conn.getXDClassByDBName("CONNECTORS").getDetailXDForm().getXDFormPropertyByDBName("S_ROT_STATUS"));
+	}
+
+	@Test
+	public void augmentingWithTheConnectionsOptionsLeavesLaterClassFormsAlone() throws Exception
+	{
+		XDClass connectors = _conn.getXDClassByDBName("CONNECTORS");
+		assertNotNull(part(_conn, "Resistor 1k").getPropertyPreferredXDForm(true, _conn.getXDFormOptions()).getXDFormPropertyByDBName("S_ROT_STATUS"));
+		assertNull(connectors.getDetailXDForm().getXDFormPropertyByDBName("S_ROT_STATUS"));
+		XDFormOptions options = _conn.getXDFormOptions();
+		_conn.setXDFormOptions(options);
+		assertNotNull(part(_conn, "Resistor 47R").getPropertyPreferredXDForm(true, options).getXDFormPropertyByDBName("S_ROT_STATUS"));
+		assertNull(connectors.getDetailXDForm().getXDFormPropertyByDBName("S_ROT_STATUS"));
 	}
 
 	@Test
