@@ -144,7 +144,7 @@ public class AspectException extends Exception implements ExceptionNode {
             if( _argsForLocz != null ) {
                 pw.println( "_argsForLocz:" );
                 for( int i = 0 ; i < _argsForLocz.length ; i++ ) {
-                    pw.println( "\t" + i + ":" + _argsForLocz[i].toString() );
+                    pw.println( "\t" + i + ":" + _argsForLocz[i] );
                 }
             }
             else

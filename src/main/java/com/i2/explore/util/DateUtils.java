@@ -326,16 +326,25 @@ public class DateUtils {
         // below reject "16/04/2002" for a "dd/MM/yy" mask, and "16/04/900" or "16/04/20020" for a
         // "dd/MM/yyyy" mask, before any parsing.
         String javaDateFormatStr = javaDateFormat.getFormat();
+        /* The digit-run checks below can tell the year only where the mask sets it apart from
+         * other fields: "yyyyMMdd" or "ddMMyy" make the whole date one run of digits.
+         */
+        int yearStart = javaDateFormatStr.indexOf( 'y' );
+        int yearEnd = javaDateFormatStr.lastIndexOf( 'y' ) + 1;
+        boolean yearApart =
+            ( yearStart <= 0 || !Character.isLetter( javaDateFormatStr.charAt( yearStart - 1 ) ) ) &&
+            ( yearEnd >= javaDateFormatStr.length() ||
+              !Character.isLetter( javaDateFormatStr.charAt( yearEnd ) ) );
         /* Reject input with 3 or more consecutive digits when the
          * format uses a 2-digit year.
          */
-        if( javaDateFormatStr.indexOf( "yy" ) >= 0 &&
+        if( yearApart && javaDateFormatStr.indexOf( "yy" ) >= 0 &&
             javaDateFormatStr.indexOf( "yyyy" ) < 0 && has4DigitYear(datetime) ) 
             throw new FormatMismatchException( datetime, 
                                                javaDateFormatStr );
 
         /* Check for invalid years like 900 etc. */
-        if( javaDateFormatStr.indexOf( "yyyy" ) >= 0 &&
+        if( yearApart && javaDateFormatStr.indexOf( "yyyy" ) >= 0 &&
             !hasValidYear(datetime) ) 
             throw new FormatMismatchException( datetime, 
                                                javaDateFormatStr );

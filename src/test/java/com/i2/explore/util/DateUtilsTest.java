@@ -37,6 +37,14 @@ public class DateUtilsTest {
     }
 
     @Test
+    public void parsesMasksWithoutSeparators() throws Exception {
+        Date d = DateUtils.parse("20020416", new DateUtils.JavaDateFormat("yyyyMMdd"), Locale.UK);
+        assertEquals("2002-04-16", DateUtils.formatDateAsCanonical(d, false));
+        d = DateUtils.parse("160402", new DateUtils.JavaDateFormat("ddMMyy"), Locale.UK);
+        assertEquals("2002-04-16", DateUtils.formatDateAsCanonical(d, false));
+    }
+
+    @Test
     public void convertsSqlFormats() throws Exception {
         assertEquals("yyyy-MM-dd",
                      DateUtils.sqlDateFormatToJavaDateFormat(DateUtils.CANONICAL_SQL_DATE_FORMAT).getFormat());
