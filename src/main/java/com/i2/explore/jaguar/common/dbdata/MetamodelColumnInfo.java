@@ -413,10 +413,9 @@ public class MetamodelColumnInfo extends Entity implements Serializable {
         if (compType != 0) {
             return compType;
         }
-        // This side uses its stored id, but rhs uses its locale group pointer, so rhs must have
-        // LOC_GROUP_PTR_IDX set. Group ids are assumed small enough that the difference does not
-        // overflow.
-        int compLoc = _localeGroupId - rhs.getLocaleGroup().getId();
+        // Both sides use their stored id, the primary key member. Group ids are assumed small
+        // enough that the difference does not overflow.
+        int compLoc = _localeGroupId - rhs.getLocaleGroupId();
         if (compLoc != 0) {
             return compLoc;
         }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 
+import com.i2.explore.jaguar.common.dbdata.MetamodelColumnInfo;
 import com.i2.explore.jaguar.common.dbdata.TableInfo;
 import com.i2.explore.jaguar.common.entitygroup.EntityGroupList;
 import com.i2.explore.jaguar.common.entitygroup.EntitySearch;
@@ -49,5 +50,23 @@ public class EntityCacheTest
         Vector fromOne = egl.getUomConvGroup().findCollection(new EntitySearch(0, new Integer(1)));
         assertEquals(2, fromOne.size());
         assertEquals(5, ((UomConversionRef)fromOne.elementAt(1))._targetId);
+    }
+
+    static MetamodelColumnInfo columnInfo(int localeGroupId) throws Exception
+    {
+        // as loaded from a row: the locale group id set, not its pointer
+        MetamodelColumnInfo info = new MetamodelColumnInfo();
+        info.setMember(MetamodelColumnInfo.TYPE_IDX, MetamodelColumnInfo.Type.EVV_NAME);
+        info.setMember(MetamodelColumnInfo.LOC_GROUP_ID_IDX, new Integer(localeGroupId));
+        info.setMember(MetamodelColumnInfo.IS_COMP_IDX, Boolean.FALSE);
+        return info;
+    }
+
+    @Test
+    public void metamodelColumnInfosOrderByTheirLocaleGroupIds() throws Exception
+    {
+        assertEquals(0, columnInfo(22).compareTo(columnInfo(22)));
+        assertEquals(-1, Integer.signum(columnInfo(1).compareTo(columnInfo(22))));
+        assertEquals(1, Integer.signum(columnInfo(22).compareTo(columnInfo(1))));
     }
 }
