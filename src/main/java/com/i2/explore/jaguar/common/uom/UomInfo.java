@@ -40,6 +40,7 @@ public class UomInfo
       _name = uomInfo.getName();
       _symbol = uomInfo.getSymbol();
       _descr = uomInfo.getDescription();
+      _type = uomInfo.getType();
       _loczUomSymbolText = uomInfo.getLoczSymbolText();
       _loczUomDescrText = uomInfo.getLoczDescrText();
      }

@@ -31,6 +31,14 @@ public class FormulaDataTest
         assertEquals(212, rev("AF", 5.0 / 9, 459.67, 373.15), 1e-9);
     }
 
+    @Test
+    public void copiedUnitKeepsItsType() throws Exception
+    {
+        UomInfo kg = new UomInfo(3, "kilogram", "kg", "");
+        kg.setMember(UomInfo.TYPE_IDX, "Mass");
+        assertEquals("Mass", new UomInfo(kg).getType());
+    }
+
     @Test(expected = IllegalArgumentException.class)
     public void rejectsUnknownRule()
     {
