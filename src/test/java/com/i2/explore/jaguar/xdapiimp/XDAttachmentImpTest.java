@@ -5,6 +5,8 @@ import static org.junit.Assert.*;
 import java.io.File;
 import java.nio.file.Files;
 
+import com.i2.explore.jaguar.common.dbdata.AliasVariableInfo;
+import com.i2.explore.jaguar.common.dbdata.AttachmentInfo;
 import com.i2.explore.xdapi.XDAttachment;
 import com.i2.explore.xdapi.XDAttachmentStatusENC;
 import com.i2.explore.xdapi.XDConnection;
@@ -216,5 +218,17 @@ public class XDAttachmentImpTest
 		assertFalse(sketch.checkImageFile());
 		sketch.putImageFile(original);
 		copy.delete();
+	}
+
+	@Test
+	public void aNullBasePathAliasClearsTheBasePath() throws Exception
+	{
+		AttachmentInfo info = new AttachmentInfo();
+		info.setBasePath("/share");
+		info.setFileName("report.doc");
+		assertEquals("/share/report.doc", info.getFullPath());
+		info.setBasePath((AliasVariableInfo) null);
+		assertEquals("", info.getBasePath());
+		assertEquals("/report.doc", info.getFullPath());
 	}
 }

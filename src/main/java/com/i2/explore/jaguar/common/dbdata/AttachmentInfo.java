@@ -268,11 +268,13 @@ public class AttachmentInfo implements Serializable
 		aliasLookup(_basePath);
 		// A result from the lookup or from the caller goes through setBasePath(String) for
 		// protocol detection, stripping and cache clearing. The normalised value then replaces
-		// _result in this same alias.
-		if (_basePath._result != null)
+		// _result in this same alias. A null alias or one with no result only clears the caches.
+		if (_basePath != null && _basePath._result != null)
 		{
 			setBasePath(_basePath._result);
 		}
+		else
+			clearDerivedFiles();
 	}
 
 	public void setBasePath(String basePathStr)
