@@ -5,6 +5,7 @@ import com.i2.explore.xdapi.XDException;
 import com.i2.explore.xdapi.XDInternalException;
 import com.i2.explore.xdapi.XDServerInternalException;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Hashtable;
 import java.util.Map;
@@ -44,8 +45,8 @@ public class EJBClientCache
 	private static Hashtable _qCounterTable = new Hashtable();
 	private static Hashtable _tCounterTable = new Hashtable();
 
-	private static Map _jndiObjectMap = new HashMap();
-	private static Map _ctxTable = new HashMap();
+	private static Map _jndiObjectMap = Collections.synchronizedMap(new HashMap());
+	private static Map _ctxTable = Collections.synchronizedMap(new HashMap());
 
 	private static Object _jndiMapLock = new Object();
 	private static Object _ctxMapLock = new Object();
