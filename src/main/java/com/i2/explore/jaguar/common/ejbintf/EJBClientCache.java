@@ -190,7 +190,7 @@ public class EJBClientCache
 	 * connection's counter and should be matched by cleanUpQueue with the same url. In cluster
 	 * mode the admin URL replaces url.
 	 */
-	public static QueueSession getQueueSession(String url,String j2eeServer, String qcfName) throws XDException,JMSException,NamingException
+	public static synchronized QueueSession getQueueSession(String url,String j2eeServer, String qcfName) throws XDException,JMSException,NamingException
 	{
 		QueueConnection qCon;
 		QueueSession qSession;
@@ -261,7 +261,7 @@ public class EJBClientCache
 	 * Releases one use of the queue connection for the given url. When no session uses it any more,
 	 * the connection is closed and removed from the cache.
 	 */
-	public static void cleanUpQueue(String url) throws JMSException
+	public static synchronized void cleanUpQueue(String url) throws JMSException
 	{
 		// Cluster admin queue on Server is used for JMS
 		url = getUrlForJMS(url);
@@ -282,7 +282,7 @@ public class EJBClientCache
 			_qCounterTable.put( qCon, new Integer( counter));
 	}
 
-	public static TopicSession getTopicSession(String url,String j2eeServer,String tcfName) throws XDException,JMSException,NamingException
+	public static synchronized TopicSession getTopicSession(String url,String j2eeServer,String tcfName) throws XDException,JMSException,NamingException
 	{
 		TopicConnection tCon;
 		TopicSession tSession;
@@ -323,7 +323,7 @@ public class EJBClientCache
 	 * Releases one use of the topic connection for the given url. When no session uses it any more,
 	 * the connection is closed and removed from the cache.
 	 */
-	public static void cleanUpTopic(String url) throws JMSException
+	public static synchronized void cleanUpTopic(String url) throws JMSException
 	{
 		// Same rule as cleanUpQueue: a url with no cached topic connection throws
 		// NullPointerException.
