@@ -41,7 +41,7 @@ public class EJBContextFactoryStore
 	 * The replacements only apply on the first call. Later calls return the existing instance
 	 * whatever is passed.
 	 */
-	public static EJBContextFactoryStore getInstance(String[] replcments)
+	public static synchronized EJBContextFactoryStore getInstance(String[] replcments)
 	{
 		if( _instance == null )
 		{
