@@ -224,10 +224,8 @@ public class LEPStrToken extends LEPToken {
       char nextChar = _token.charAt(varOffset);
 
       if (nextChar == '\\') {
-        // the backslash itself is skipped
-        nextChar = _token.charAt(varOffset);
-        ++varOffset;
-        continue;
+        // the backslash itself is skipped; the character it escapes is part of the name
+        nextChar = _token.charAt(++varOffset);
       } else {
      		if(delim == '$') {
      			if((nextChar== ' ') || (nextChar == '\t') || (nextChar == '{') || (nextChar == '$'))
