@@ -622,9 +622,12 @@ public class EJBQueryServiceProxy extends EJBProxy implements QueryService
 				EJBPublisherAgent agent = new EJBPublisherAgent (getClusterUrl(), _j2eeServer);
 				EJBCancelInfo info = new EJBCancelInfo(getSessionInfo().getSessionId());
 				XJSMessage xjsmessage = new XJSMessage("EJB_CANCEL", info);
-				agent.publishMessage(xjsmessage);
-				// The agent is created per call and cleaned up once the message is published.
-				agent.cleanUp();
+				// The agent is created per call and cleaned up whether or not the message is published.
+				try {
+					agent.publishMessage(xjsmessage);
+				} finally {
+					agent.cleanUp();
+				}
 			} else {
 				_queryService.cancel(getSessionInfo());
 			}
