@@ -58,10 +58,8 @@ public class MetamodelColumnInfo extends Entity implements Serializable {
         }
 
         public boolean equals(Object rhsObj) {
-            // Only another Type may be passed. Any other object throws ClassCastException, and
-            // null throws NullPointerException.
-            Type rhs = (Type) rhsObj;
-            return _id == rhs.getId();
+            // Null or an object of another class is not equal.
+            return rhsObj instanceof Type && _id == ((Type) rhsObj).getId();
         }
 
         /**
