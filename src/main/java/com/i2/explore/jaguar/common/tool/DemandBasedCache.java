@@ -28,9 +28,17 @@ public abstract class DemandBasedCache
          if (ServerLog._show._entity)
            ServerLog.info ("DemandBasedCache subclass "+getCacheName()+" loading itself");
          // The flag is cleared before loading, so an emptyCheck made from inside loadCache does
-         // not load again. If loadCache throws, the cache stays marked full until setEmpty(true).
+         // not load again. If loadCache throws, the cache is marked empty again for the next check.
          setEmpty (false);
-         loadCache();
+         try
+           {
+            loadCache();
+           }
+         catch (CacheLoadException e)
+           {
+            setEmpty (true);
+            throw e;
+           }
         }
      }
 
