@@ -24,12 +24,12 @@ public class FormulaData
    public String getName()         { return _name; }
 
    /**
-    * Goes through the six-argument constructor, so the stack is rebuilt from the rule and the
-    * localized name and description texts are not carried over.
+    * Goes through the eight-argument constructor, so the stack is rebuilt from the rule and the
+    * localized name and description texts are carried over.
     */
    public FormulaData cloneMe()
      {
-      FormulaData fd = new FormulaData (_id, _name, _desc, _addMultRule, _multiplier, _addend);
+      FormulaData fd = new FormulaData (_id, _name, _desc, _loczNameText, _loczDescText, _addMultRule, _multiplier, _addend);
       return fd;
      }
 
