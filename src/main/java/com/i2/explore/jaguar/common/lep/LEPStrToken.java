@@ -225,7 +225,9 @@ public class LEPStrToken extends LEPToken {
 
       if (nextChar == '\\') {
         // the backslash itself is skipped; the character it escapes is part of the name
-        nextChar = _token.charAt(++varOffset);
+        if (++varOffset == _tokenLen)
+          break;
+        nextChar = _token.charAt(varOffset);
       } else {
      		if(delim == '$') {
      			if((nextChar== ' ') || (nextChar == '\t') || (nextChar == '{') || (nextChar == '$'))
