@@ -761,7 +761,9 @@ public class XDEnumeratedVVSetImp extends XDGenericVVSetImp implements XDEnumera
             internalNameFound = true;
           }
           rowData.add(value);
-          rowData.add(desc);
+          if (_getDescription) {
+            rowData.add(desc);
+          }
           if (_getInternalName) {
             rowData.add(internalName);
           }
