@@ -157,6 +157,9 @@ public class XDRangeVVSetImp extends XDGenericVVSetImp
 		retval._qtype = _qtype;
 		retval._baseTable = _baseTable;
 		retval._columnAlias = _columnAlias;
+		retval._columnAliasMin = _columnAliasMin;
+		retval._columnAliasMax = _columnAliasMax;
+		retval._topForm = _topForm;
 
 		retval._minProp = _minProp;
 		retval._minColumnId = _minColumnId;
