@@ -697,7 +697,7 @@ public class XDShoppingCartItemSetImp extends XDItemSetImp implements
 				isPKValueSet = false ;
 				
 				// No pointer key matched, so the same values are tried as primary keys of the
-				// supplier form itself.
+				// supplier form itself. Properties missing from the supplier form are skipped.
 				for ( int i = 0 ; i < supplierProps.size() ; i++)
 				{
 					pkProp = (XDFormProperty) supplierProps.elementAt(i);
@@ -706,7 +706,7 @@ public class XDShoppingCartItemSetImp extends XDItemSetImp implements
 					
 					XDFormProperty p1 = _supplierForm.getXDFormPropertyByDBName(pkProp.getDBName()); 
 					
-					if ( p1.isPrimaryKey())
+					if ( p1 != null && p1.isPrimaryKey())
 					{
 						isPKValueSet = true;
 						p1.setStringValue(value);	
