@@ -223,17 +223,17 @@ public class XDShoppingCartItemSetImp extends XDItemSetImp implements
 		}
 		
 		// Process the insert operation 
-		this.handleInsertOperation(insertItems);
+		boolean retVal = this.handleInsertOperation(insertItems);
 
 		// Process the Modify Operation
-		this.handleModifyOperation(modifyItems);
+		retVal &= this.handleModifyOperation(modifyItems);
 			
 		// Process the Delete Operation	
-		this.handleDeleteOperation(deleteItems);
+		retVal &= this.handleDeleteOperation(deleteItems);
 			
-		// The handlers' results are not checked. True is returned whenever no exception is thrown,
-		// and each item's outcome is left in its edit status and edit exception.
-		return true;
+		// False is returned if any item's edit failed. Each item's outcome is left in its edit
+		// status and edit exception.
+		return retVal;
 	}
 
 	// Handle the Insert Operation against the shopping cart
