@@ -78,7 +78,8 @@ public class XDUOMCache {
 	 *            The UOM name to locate.
 	 * @param uomDisplaySymbol
 	 *            The UOM display symbol to locate.
-	 * @return The unit of measure object.
+	 * @return The unit of measure object, or null if no unit has that name
+	 *         and symbol.
 	 * @throws XDException
 	 *             if unable to load the UOM information from the entity group
 	 *             or the server.

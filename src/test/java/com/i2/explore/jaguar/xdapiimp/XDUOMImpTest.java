@@ -104,6 +104,7 @@ public class XDUOMImpTest
 			full.setFullUOMCache(true);
 			XDUOM f = full.getXDUOM("Fahrenheit", "degF");
 			assertNotNull(f);
+			assertNull(full.getXDUOM("Parsec", "pc"));
 			assertEquals(100, num(f.convertCanonicalStringValue(full.getXDUOM("Celsius", "degC"), "212")), 1e-9);
 			assertEquals(1, full.getXDUOM("Meter", "m").getTargetUOMs().length - 1);
 		}
