@@ -220,6 +220,8 @@ public class XDOrganizerItemImpTest
 		assertEquals("FindParts", read.getName());
 		read.setListViewerFormName("LIST");
 		assertSame(XDEditOperationENC.MODIFY, read.getEditOperation());
+		assertTrue(read.executeEdit());
+		assertEquals("LIST", child("Searches").getChildren(XDClientTypeENC.ALL)[0].getXDOperationInfo().getListViewerFormName());
 	}
 
 	@Test
