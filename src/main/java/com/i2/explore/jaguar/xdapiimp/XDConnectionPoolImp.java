@@ -423,6 +423,12 @@ public class XDConnectionPoolImp implements XDConnectionPool
         return _connectionsInUse.size();
     }
 
+    // Whether the password is the clear-text one this pool logs in with
+    boolean checkPassword(String password)
+    {
+        return !_encrypted && !_isSSO && _password != null && _password.equals(password);
+    }
+
     // Create an AppConnection instance using the stored connection properties
     AppConnection makeAppConnection() throws XDException
     {

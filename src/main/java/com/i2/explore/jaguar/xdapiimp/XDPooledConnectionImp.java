@@ -64,9 +64,10 @@ public class XDPooledConnectionImp extends XDConnectionImp
     }
 
     /**
-     * Tries a pool for this config and user first. It falls back to a direct clone only when no
-     * pool exists or the pool hands back null. Pool errors are converted and thrown, with no
-     * fallback.
+     * Tries a pool for this config and user first, when the password is the one that pool logs in
+     * with. It falls back to a direct clone, which logs in with the password, when no pool exists,
+     * the password differs or the pool hands back null. Pool errors are converted and thrown, with
+     * no fallback.
      */
     @Override
     public XDConnection cloneConnection(String username, String password) throws XDException
@@ -78,7 +79,7 @@ public class XDPooledConnectionImp extends XDConnectionImp
             XDConnectionPoolManager mgr = XDConnectionPoolManagerImp._poolMgr;
             XDConnectionPool pool = mgr.getXDConnectionPool(this.getConfig(), username);
 
-            if (pool != null)
+            if (pool != null && ((XDConnectionPoolImp) pool).checkPassword(password))
             {
                 conn = pool.getXDConnection();
             }

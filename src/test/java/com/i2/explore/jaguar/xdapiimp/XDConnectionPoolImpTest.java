@@ -75,4 +75,33 @@ public class XDConnectionPoolImpTest
 		conn.close();
 		pool.disableXDConnections();
 	}
+
+	@Test
+	public void aCloneForAnotherPooledUserNeedsThatUsersPassword() throws Exception
+	{
+		XDConnectionPool mine = XDConnectionPoolManagerImp._poolMgr.createXDConnectionPool(XDDriverImpTest.CONFIG, "mmueller", "geheim2", false, false, 1, 1);
+		XDConnectionPool theirs = XDConnectionPoolManagerImp._poolMgr.createXDConnectionPool(XDDriverImpTest.CONFIG, "sysadm", "manager", false, false, 1, 1);
+		try
+		{
+			XDConnection conn = mine.getXDConnection();
+			try
+			{
+				conn.cloneConnection("sysadm", "wrong");
+				fail("a connection of sysadm handed out for a wrong password");
+			}
+			catch (XDException expected)
+			{
+			}
+			XDConnection admin = conn.cloneConnection("sysadm", "manager");
+			assertEquals("sysadm", admin.getXDUser().getLabel());
+			assertEquals(1, theirs.getInUseCount());
+			admin.close();
+			conn.close();
+		}
+		finally
+		{
+			mine.disableXDConnections();
+			theirs.disableXDConnections();
+		}
+	}
 }
