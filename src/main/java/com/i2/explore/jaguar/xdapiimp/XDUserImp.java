@@ -100,7 +100,8 @@ public class XDUserImp extends XDObjectImp implements XDUser, Cloneable
     }
 
    /**
-    * Retrieves the password for the XDUser object.
+    * Retrieves the password for the XDUser object. Only the session user's own password
+    * is handed out; for any other user an XDException is thrown.
     *
     * @param decrypt  If true, retrieve the clear text password,
     *           otherwise retrieve the encrypted password.
@@ -112,6 +113,10 @@ public class XDUserImp extends XDObjectImp implements XDUser, Cloneable
       throws XDException
    {
       checkComplete();
+      if (_userInfo.getId() != _connection.getLoginInfo().getUserInfo().getId())
+      {
+         throw (new XDException("No permission to read another user's password."));
+      }
       if (decrypt)
       {
          String cleartext = Password.decryptPassword(_userInfo.getPassword());

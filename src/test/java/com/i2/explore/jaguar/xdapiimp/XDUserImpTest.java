@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 
 import com.i2.explore.xdapi.XDChangePasswordException;
 import com.i2.explore.xdapi.XDConnection;
+import com.i2.explore.xdapi.XDException;
 import com.i2.explore.xdapi.XDForm;
 import com.i2.explore.xdapi.XDGroup;
 import com.i2.explore.xdapi.XDItemSet;
@@ -99,5 +100,36 @@ public class XDUserImpTest
 			c.close();
 		}
 		connect("lgarcia", "clave8").close();
+	}
+
+	@Test
+	public void anotherUsersPasswordIsNotHandedOut() throws Exception
+	{
+		XDConnection c = connect("jsmith", "secret1");
+		try
+		{
+			XDUser other = (XDUser) c.getXDObject("102").getMetamodelXDObject();
+			assertEquals("mmueller", other.getLabel());
+			try
+			{
+				other.getPassword(true);
+				fail("another user's password read in clear text");
+			}
+			catch (XDException expected)
+			{
+			}
+			try
+			{
+				other.getPassword(false);
+				fail("another user's password read encrypted");
+			}
+			catch (XDException expected)
+			{
+			}
+		}
+		finally
+		{
+			c.close();
+		}
 	}
 }
