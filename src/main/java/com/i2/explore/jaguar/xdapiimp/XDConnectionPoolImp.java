@@ -497,61 +497,78 @@ public class XDConnectionPoolImp implements XDConnectionPool
 
         if (_active)
         {
-            /* restore XDPooledConnectionImp to its original state */
-            // call rollback to reset unused/open transaction state
-            if (xdconn.hasBeenEdited())
+            // A connection whose state cannot be restored, for example on a dropped link, is not
+            // handed out again: it is closed and no longer counted, and the failure is thrown.
+            try
             {
-                // The rollback comes before the commit mode is restored, so that edits made under
-                // the caller's mode are discarded, not carried into the restored mode.
-                xdconn.rollback();
-                xdconn.clearHasBeenEdited();
-            }
-
-            // restore the commit mode (to what it was when created)
-            if (!xdconn.getCommitMode().equals(_orig_commitMode))
-            {
-                xdconn.setCommitMode(_orig_commitMode);
-            }
-
-            // restore access checking mode
-            if (xdconn
-                    .isBaseConfigurationAccessChecking() != _orig_baseConfigurationAccessCheckingMode)
-            {
-                xdconn.setBaseConfigurationAccessChecking(
-                        _orig_baseConfigurationAccessCheckingMode);
-            }
-
-            // restore original timeout (to what it was when created)
-            if (xdconn.getConnectionTimeOut() != _orig_connectionTimeOut)
-            {
-                xdconn.setConnectionTimeOut(_orig_connectionTimeOut);
-            }
-
-            // restore the original active group
-            if (xdconn.getActiveGroup() != null && _orig_activeGroup != null)
-            {
-                // The group is restored only when both the current and the saved group are known,
-                // and only when their group IDs differ.
-                XDGroupImp activeGroup = (XDGroupImp) xdconn.getActiveGroup();
-                int activeGroupId = activeGroup.getObjectIDValue();
-                if (activeGroupId != _orig_activeGroup.getGroupId())
+                /* restore XDPooledConnectionImp to its original state */
+                // call rollback to reset unused/open transaction state
+                if (xdconn.hasBeenEdited())
                 {
-                    XDGroup group = new XDGroupImp(xdconn, _orig_activeGroup);
-                    xdconn.setActiveGroup(group);
+                    // The rollback comes before the commit mode is restored, so that edits made under
+                    // the caller's mode are discarded, not carried into the restored mode.
+                    xdconn.rollback();
+                    xdconn.clearHasBeenEdited();
+                }
+
+                // restore the commit mode (to what it was when created)
+                if (!xdconn.getCommitMode().equals(_orig_commitMode))
+                {
+                    xdconn.setCommitMode(_orig_commitMode);
+                }
+
+                // restore access checking mode
+                if (xdconn
+                        .isBaseConfigurationAccessChecking() != _orig_baseConfigurationAccessCheckingMode)
+                {
+                    xdconn.setBaseConfigurationAccessChecking(
+                            _orig_baseConfigurationAccessCheckingMode);
+                }
+
+                // restore original timeout (to what it was when created)
+                if (xdconn.getConnectionTimeOut() != _orig_connectionTimeOut)
+                {
+                    xdconn.setConnectionTimeOut(_orig_connectionTimeOut);
+                }
+
+                // restore the original active group
+                if (xdconn.getActiveGroup() != null && _orig_activeGroup != null)
+                {
+                    // The group is restored only when both the current and the saved group are known,
+                    // and only when their group IDs differ.
+                    XDGroupImp activeGroup = (XDGroupImp) xdconn.getActiveGroup();
+                    int activeGroupId = activeGroup.getObjectIDValue();
+                    if (activeGroupId != _orig_activeGroup.getGroupId())
+                    {
+                        XDGroup group = new XDGroupImp(xdconn, _orig_activeGroup);
+                        xdconn.setActiveGroup(group);
+                    }
+                }
+
+                // restore the current locale info
+                if (xdconn.getLoginInfo() != null
+                        && xdconn.getLoginInfo().getLocaleInfo() != null
+                        && _orig_localeInfo != null
+                        && xdconn.getLoginInfo()
+                                .getLocaleInfo() != _orig_localeInfo)
+                {
+                    // The locale is restored whenever the current LocaleInfo is not the same object as
+                    // the saved one. The test compares references, not contents.
+                    LoginInfo xdconnLogin = xdconn.getLoginInfo();
+                    xdconnLogin.setLocaleInfo(_orig_localeInfo);
                 }
             }
-
-            // restore the current locale info
-            if (xdconn.getLoginInfo() != null
-                    && xdconn.getLoginInfo().getLocaleInfo() != null
-                    && _orig_localeInfo != null
-                    && xdconn.getLoginInfo()
-                            .getLocaleInfo() != _orig_localeInfo)
+            catch (XDException e)
             {
-                // The locale is restored whenever the current LocaleInfo is not the same object as
-                // the saved one. The test compares references, not contents.
-                LoginInfo xdconnLogin = xdconn.getLoginInfo();
-                xdconnLogin.setLocaleInfo(_orig_localeInfo);
+                _connCount--;
+                try
+                {
+                    closeAppConnection(conn);
+                }
+                catch (XDException closeFailure)
+                {
+                }
+                throw e;
             }
 
             _connectionsIdle.addElement(conn);

@@ -104,4 +104,30 @@ public class XDConnectionPoolImpTest
 			theirs.disableXDConnections();
 		}
 	}
+
+	@Test
+	public void aConnectionThatCannotBeRestoredIsDroppedFromThePool() throws Exception
+	{
+		XDConnectionPool pool = XDConnectionPoolManagerImp._poolMgr.createXDConnectionPool(XDDriverImpTest.CONFIG, "kbrown", "pass4", false, false, 1, 1);
+		try
+		{
+			XDConnection conn = pool.getXDConnection();
+			conn.disconnect();
+			try
+			{
+				conn.close();
+				fail("the state of a disconnected connection restored");
+			}
+			catch (XDException expected)
+			{
+			}
+			assertEquals(0, pool.getNumberOfConnections());
+			pool.getXDConnection().close();
+			assertEquals(1, pool.getIdleCount());
+		}
+		finally
+		{
+			pool.disableXDConnections();
+		}
+	}
 }
