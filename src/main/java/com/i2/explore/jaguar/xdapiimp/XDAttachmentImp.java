@@ -592,6 +592,7 @@ public class XDAttachmentImp extends XDObjectImp implements XDAttachment
         // must do this because change was successful
         _attachInfo.setPreferenceLevel(level);
         _attachInfo.setPreferredByUserGroupID(currentGroupId);
+        _preferredByGroup = null;
     }
 
     //	Clears the preferred attachment level for the class or item that the
@@ -623,6 +624,7 @@ public class XDAttachmentImp extends XDObjectImp implements XDAttachment
         // must do this because change was successful
         _attachInfo.setPreferenceLevel(level);
         _attachInfo.setPreferredByUserGroupID(0);
+        _preferredByGroup = null;
     }
 
     //  Clears the preference level for the class or item that the attachment
@@ -650,6 +652,7 @@ public class XDAttachmentImp extends XDObjectImp implements XDAttachment
             _attachInfo.setPreferenceLevel(level);
             int currentGroupId = _connection.getLoginInfo().getUserActiveGroup().getGroupId();
             _attachInfo.setPreferredByUserGroupID(currentGroupId);
+            _preferredByGroup = null;
         }
     }
 

@@ -12,6 +12,7 @@ import com.i2.explore.xdapi.XDAttachmentStatusENC;
 import com.i2.explore.xdapi.XDConnection;
 import com.i2.explore.xdapi.XDEditException;
 import com.i2.explore.xdapi.XDException;
+import com.i2.explore.xdapi.XDGroup;
 import com.i2.explore.xdapi.XDNote;
 import com.i2.explore.xdapi.XDObject;
 
@@ -199,6 +200,24 @@ public class XDAttachmentImpTest
 
 		photo.clearPreferenceLevelForAllGroups();
 		assertEquals(0, _c.getXDObject("58101").getAttachments()[0].getPreferenceLevel());
+	}
+
+	@Test
+	public void thePreferredByGroupFollowsEachNewPreference() throws Exception
+	{
+		XDAttachment photo = _c.getXDObject("58101").getAttachments()[0];
+		XDGroup[] groups = _c.getXDUser().getXDGroups();
+		photo.setPreferenceLevel(3);
+		assertEquals("Engineering", photo.getPreferredByXDGroup().getName());
+		_c.setActiveGroup(groups[1]);
+		photo.setPreferenceLevel(4);
+		assertEquals("Purchasing", photo.getPreferredByXDGroup().getName());
+		_c.setActiveGroup(groups[0]);
+		photo.setPreferenceLevelForXDGroup(5, groups[0]);
+		assertEquals("Engineering", photo.getPreferredByXDGroup().getName());
+		photo.setPreferenceLevelForAllGroups(2);
+		assertNull(photo.getPreferredByXDGroup());
+		photo.clearPreferenceLevelForAllGroups();
 	}
 
 	@Test
