@@ -701,6 +701,7 @@ public class XDAttachmentImp extends XDObjectImp implements XDAttachment
     {
         XDAttachment retAttachment = null;
         String specificGroup = null;
+        checkHaveAttachmentInfo();
         if(group != null)
             specificGroup = group.getName();
 
