@@ -1290,20 +1290,21 @@ public class XDOrganizerItemImp extends XDObjectImp implements XDOrganizerItem
          // not thrown, once the edit operation is valid.
          _editStatus = XDEditStatusENC.FAILED;
          _editException = ExceptionFactory.convertRemoteException( "executeEdit:", e);
-         // After a failed insert, the child lists are rebuilt so that children without an object
-         // id are no longer listed.
-         if( (_editOperation == XDEditOperationENC.INSERT) || (_editOperation == XDEditOperationENC.INSERTORMODIFY) )
+         // After a failed insert, the parent's child lists are rebuilt so that children without an
+         // object id are no longer listed. An item without a parent has no such lists.
+         if( _parent != null && ((_editOperation == XDEditOperationENC.INSERT) || (_editOperation == XDEditOperationENC.INSERTORMODIFY)) )
               refreshChildren();
          return false;               
      }
    }
 
    /**
-    * Rebuilds all three child lists from the parent's lists, keeping only children whose object id
-    * is not null. For example, a parent list of 4 with one null id gives an array of 3.
+    * Rebuilds all three child lists of the parent from its lists, keeping only children whose
+    * object id is not null. For example, a parent list of 4 with one null id gives an array of 3.
     */
    private void refreshChildren() throws XDException
    {
+      XDOrganizerItemImp parent = (XDOrganizerItemImp) _parent;
       // Need to clean out parents children cache as any could be insert and thus placed in cache   
       XDOrganizerItem []children = _parent.getChildren(XDClientTypeENC.ALL);
       Vector vec = new Vector();
@@ -1312,8 +1313,8 @@ public class XDOrganizerItemImp extends XDObjectImp implements XDOrganizerItem
          if (children[i].getObjectID() != null)
             vec.add(children[i]);  
       }
-      _allChildren = new XDOrganizerItem[vec.size()];
-      vec.copyInto(_allChildren);
+      parent._allChildren = new XDOrganizerItem[vec.size()];
+      vec.copyInto(parent._allChildren);
       
       children = _parent.getChildren(XDClientTypeENC.EXPLORE);
       vec = new Vector();
@@ -1322,8 +1323,8 @@ public class XDOrganizerItemImp extends XDObjectImp implements XDOrganizerItem
          if (children[i].getObjectID() != null)
             vec.add(children[i]);  
       }
-      _exploreChildren = new XDOrganizerItem[vec.size()];
-      vec.copyInto(_exploreChildren);   
+      parent._exploreChildren = new XDOrganizerItem[vec.size()];
+      vec.copyInto(parent._exploreChildren);   
       
       children = _parent.getChildren(XDClientTypeENC.XNET);
       vec = new Vector();
@@ -1332,8 +1333,8 @@ public class XDOrganizerItemImp extends XDObjectImp implements XDOrganizerItem
          if (children[i].getObjectID() != null)
             vec.add(children[i]);  
       }
-      _xnetChildren= new XDOrganizerItem[vec.size()];
-      vec.copyInto(_xnetChildren);
+      parent._xnetChildren= new XDOrganizerItem[vec.size()];
+      vec.copyInto(parent._xnetChildren);
    }
    /**
     * Returns current status of XDOrganizerItem if an edit operation was executed.

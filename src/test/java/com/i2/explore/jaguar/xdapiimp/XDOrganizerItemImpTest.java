@@ -153,6 +153,33 @@ public class XDOrganizerItemImpTest
 	}
 
 	@Test
+	public void aChildWhoseInsertFailsIsDroppedFromItsFolder() throws Exception
+	{
+		XDOrganizerItem folder = child("Searches").addChild(XDClientTypeENC.ALL);
+		folder.setName("Doomed");
+		folder.setType(XDOrganizerItemTypeENC.FOLDER);
+		assertTrue(folder.executeEdit());
+		XDOrganizerItem kept = folder.addChild(XDClientTypeENC.ALL);
+		kept.setName("Kept");
+		assertTrue(kept.executeEdit());
+		XDOrganizerItem orphan = folder.addChild(XDClientTypeENC.ALL);
+		orphan.setName("Orphan");
+		XDOrganizerItem keptAgain = _c.getOrganizerCache().getOrganizerItem(Integer.parseInt(kept.getObjectID()));
+		XDOrganizerItem gone = _c.getOrganizerCache().getOrganizerItem(Integer.parseInt(folder.getObjectID()));
+		gone.setEditOperation(XDEditOperationENC.DELETE);
+		assertTrue(gone.executeEdit());
+
+		assertFalse(orphan.executeEdit());
+		assertSame(XDEditStatusENC.FAILED, orphan.getEditStatus());
+		assertEquals("[Kept]", names(folder.getChildren(XDClientTypeENC.ALL)));
+		keptAgain.setName("Moved");
+		keptAgain.setEditOperation(XDEditOperationENC.INSERTORMODIFY);
+		assertFalse(keptAgain.executeEdit());
+		keptAgain.setEditOperation(XDEditOperationENC.DELETE);
+		assertTrue(keptAgain.executeEdit());
+	}
+
+	@Test
 	public void aQueryIsSavedListedAndDeleted() throws Exception
 	{
 		com.i2.explore.xdapi.XDForm form = _c.getXDClassByDBName("PARTS").getDefaultXDForm();
