@@ -1522,7 +1522,7 @@ public class XDOrganizerItemImp extends XDObjectImp implements XDOrganizerItem
    private XDException           _editException = null;                       // When an edit executed, this contains any error message.
    private XDEditStatusENC       _editStatus = XDEditStatusENC.UNSET;         // When an edit executed, this contains the status of the edit
    
-   private static ActionTranslator  _xlat = null;   
+   private static volatile ActionTranslator  _xlat = null;   
    // We use an Object as the synchronization lock.
    protected static Integer      _xlatLock = new Integer(1); 
    
