@@ -594,20 +594,22 @@ public class XDUserImp extends XDObjectImp implements XDUser, Cloneable
          if(_userInfo.getId() == 0)
          {
             String name = _userInfo.getName();
-            _userInfo = _connection.getUserService().getUserInfo(name);
-            if(_userInfo == null)
+            UserInfo info = _connection.getUserService().getUserInfo(name);
+            if(info == null)
             {
                throw (new XDException("Unknown user, name = " + name));
             }
+            _userInfo = info;
          }
          else
          {
             int id = _userInfo.getId();
-            _userInfo = _connection.getUserService().getUserInfo(id);
-            if(_userInfo == null)
+            UserInfo info = _connection.getUserService().getUserInfo(id);
+            if(info == null)
             {
                throw (new XDException("Unknown user, id = " + id));
             }
+            _userInfo = info;
          }
       }
       catch(XDException e)
