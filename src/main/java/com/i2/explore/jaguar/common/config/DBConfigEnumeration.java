@@ -129,7 +129,8 @@ public class DBConfigEnumeration implements Enumeration
     }
 
 	/**
-	 * A syntax error ends the enumeration quietly instead of raising an exception.
+	 * A syntax error becomes a RuntimeException, as in nextElement, so a rewrite never takes it
+	 * for the end of the file.
 	 */
 	public boolean hasMoreElements()
 	{
@@ -139,7 +140,7 @@ public class DBConfigEnumeration implements Enumeration
 			_nextEntry = _parser.parseEntry();
 			return _nextEntry != null;
 		} catch (TagParser.SyntaxException e) {
-			return false;
+			throw new RuntimeException(e.toString());
 		}
 	}
 

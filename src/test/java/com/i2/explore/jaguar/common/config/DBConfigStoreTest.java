@@ -81,4 +81,18 @@ public class DBConfigStoreTest {
         assertNull(a._referenceCurrencyForTriangulation);
         assertEquals("A1", labels(store));
     }
+
+    @Test
+    public void syntaxErrorStopsARewriteAndKeepsTheFile() throws Exception {
+        DBConfigStore store = new DBConfigStore(_file.getPath());
+        FileWriter out = new FileWriter(_file);
+        out.write("< dblabel=\"A\" >\n< dblabel=B >\n< dblabel=\"C\" >\n");
+        out.close();
+        try {
+            store.delete("A");
+            fail("rewrite went past a malformed entry");
+        } catch (RuntimeException expected) {
+        }
+        assertTrue(new String(Files.readAllBytes(_file.toPath())).contains("\"C\""));
+    }
 }
