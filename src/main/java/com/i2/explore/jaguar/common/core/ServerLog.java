@@ -664,9 +664,9 @@ public class ServerLog
                 {
                     return;
                 }
-                // An empty name still marks the log initialized, so its messages are dropped
-                // without retrying. On an IOException the flag stays false, so every later append
-                // tries again.
+                // An empty name leaves the log uninitialized, so its messages are dropped until
+                // setLogFileNames names it. On an IOException the flag stays false, so every later
+                // append tries again.
                 if (_logFileNames[fileId].length() > 0)
                 {
                     _fileHandles[fileId] = new File(_logFileNames[fileId]);
@@ -679,8 +679,8 @@ public class ServerLog
 
                     _prntWriters[fileId].println("############# Explore Java Server version " + XDManager.getMasterVersionWithPatchNumber() + "##################");
                     _prntWriters[fileId].flush();
+                    _bInitFiles[fileId] = true;
                 }
-                _bInitFiles[fileId] = true;
             }
 
             return;

@@ -67,4 +67,15 @@ public class ServerLogTest {
         assertTrue(debug.contains("ServerLog.showStackTrace"));
         assertFalse(debug.contains("SystemUtils.getStackTrace"));
     }
+
+    @Test
+    public void opensALogNamedAfterAnEarlierMessage() throws Exception {
+        ServerLog.clearLogFile("Debug Log");
+        ServerLog.setLogFileNames(ACCESS.getPath(), ERROR.getPath(), "", null, "target/serverlog-login.log");
+        ServerLog.info("before a name");
+        ServerLog.setLogFileNames(ACCESS.getPath(), ERROR.getPath(), DEBUG.getPath(), null,
+                                  "target/serverlog-login.log");
+        ServerLog.info("after the name");
+        assertTrue(read(DEBUG).contains("after the name"));
+    }
 }
