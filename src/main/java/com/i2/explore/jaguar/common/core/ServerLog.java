@@ -59,8 +59,8 @@ public class ServerLog
     // static initializer
     static
     {
-        // Names start as "" rather than null, so appendToLogFile can lock on them and
-        // initializeFiles skips opening a file.
+        // Names start as "" rather than null, so initializeFiles can lock on them and skips
+        // opening a file.
         for (int i=0; i<LOG_COUNT; i++)
         {
             _logFileNames[i] = "";
@@ -632,9 +632,10 @@ public class ServerLog
      */
     private static void appendToLogFile(int fileId, String msg)
     {
-        // Locks on the file name String of that log. A null name, e.g. a null userloginLog passed
-        // to setLogFileNames, throws NullPointerException here.
-        synchronized (_logFileNames[fileId])
+        // Locks on the ServerLog class, as clearLogFile does, so a clear cannot close the writers
+        // mid-append. A null name, e.g. a null userloginLog passed to setLogFileNames, throws
+        // NullPointerException in initializeFiles.
+        synchronized (ServerLog.class)
         {
             if (_bInitFiles[fileId] == false)
             {

@@ -78,4 +78,24 @@ public class ServerLogTest {
         ServerLog.info("after the name");
         assertTrue(read(DEBUG).contains("after the name"));
     }
+
+    @Test
+    public void clearsALogWhileAnotherThreadWritesIt() throws Exception {
+        final Throwable[] failure = new Throwable[1];
+        Thread writer = new Thread() {
+            public void run() {
+                try {
+                    for (int i = 0; i < 20000; i++)
+                        ServerLog.errorLog("line " + i);
+                } catch (Throwable e) {
+                    failure[0] = e;
+                }
+            }
+        };
+        writer.start();
+        while (writer.isAlive())
+            ServerLog.clearLogFile("Error Log");
+        writer.join();
+        assertNull(failure[0]);
+    }
 }
