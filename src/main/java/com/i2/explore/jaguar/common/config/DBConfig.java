@@ -112,7 +112,7 @@ public class DBConfig implements Serializable
 			"  DB name: " + _dbname + StringUtils.NEWLINE +
 			"  Database Vendor: " + _vendor + StringUtils.NEWLINE +
 			"  User Name: " + _user + StringUtils.NEWLINE +
-			"  Password: " + _password + StringUtils.NEWLINE +
+			"  Password: ********" + StringUtils.NEWLINE +
 			"  Driver Type: " + _driverType + StringUtils.NEWLINE +
 			"  Driver Implementation: " + _driverImp + StringUtils.NEWLINE +
 			"  MetaQueryFile: " + _metaQueryFile + StringUtils.NEWLINE +

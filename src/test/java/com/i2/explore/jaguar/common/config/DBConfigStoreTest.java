@@ -65,6 +65,7 @@ public class DBConfigStoreTest {
         store.save(config("A", 0), false);
         assertFalse(new String(Files.readAllBytes(_file.toPath())).contains("secret-A"));
         assertEquals("secret-A", store.findDBConfig("A")._password);
+        assertFalse(store.findDBConfig("A").toString().contains("secret-A"));
     }
 
     @Test
