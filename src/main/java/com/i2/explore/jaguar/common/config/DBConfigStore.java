@@ -132,6 +132,13 @@ public class DBConfigStore implements Serializable {
 		PrintWriter out = null;
 
 		try {
+			// An unknown label stops here, before the temporary file is opened, and leaves the
+			// original file untouched.
+			DBConfig delConfig = findDBConfig(dblabel);
+			if (delConfig == null) {
+				return;
+			}
+
 			String tmpName = _filePath + ".tmp";
 			File tmpFile = new File(tmpName);
 
@@ -143,12 +150,6 @@ public class DBConfigStore implements Serializable {
 
 			DBConfigParser parser = new DBConfigParser(in, _configFile
 					.getParent());
-
-			// An unknown label stops here and leaves the original file untouched.
-			DBConfig delConfig = findDBConfig(dblabel);
-			if (delConfig == null) {
-				return;
-			}
 
 			// Survivors are renumbered without gaps, because the decrement cancels the increment
 			// for the removed entry. Example: for A, B, C with B deleted, A gets 1 and C gets 2.

@@ -57,6 +57,12 @@ public class DBConfigStoreTest {
 
         store.delete("A");
         assertEquals("N1B2", labels(store));
+
+        File tmp = new File(_file.getPath() + ".tmp");
+        tmp.delete();
+        store.delete("no such label");
+        assertFalse(tmp.exists());
+        assertEquals("N1B2", labels(store));
     }
 
     @Test
