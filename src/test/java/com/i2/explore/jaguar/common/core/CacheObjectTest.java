@@ -34,7 +34,7 @@ public class CacheObjectTest {
     }
 
     @Test
-    public void removedAndReplacedItemsFreeTheirSlots() {
+    public void removedAndReplacedItemsFreeTheirSlots() throws Exception {
         CacheObject cache = new CacheObject(2);
         cache.put("a", "A");
         cache.put("a", "A2");
@@ -46,5 +46,12 @@ public class CacheObjectTest {
         cache.put("d", "D");
         assertEquals("C", cache.get("c"));
         assertEquals("D", cache.get("d"));
+
+        // replacing a key of a full cache evicts nothing
+        Thread.sleep(5);
+        cache.get("d");
+        cache.put("d", "D2");
+        assertEquals("C", cache.get("c"));
+        assertEquals("D2", cache.get("d"));
     }
 }
