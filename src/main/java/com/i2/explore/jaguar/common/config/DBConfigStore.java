@@ -87,7 +87,7 @@ public class DBConfigStore implements Serializable {
 
 			out.flush();
 
-			// Closing the PrintWriter also closes fout. The streams are nulled so the catch block
+			// Closing the PrintWriter also closes fout. The streams are nulled so the finally block
 			// does not close them again. The reader is closed before the delete, since an open
 			// handle can block the delete on some platforms.
 			out.close();
@@ -107,6 +107,8 @@ public class DBConfigStore implements Serializable {
 			if (!tmpFile.renameTo(_configFile))
 				throw new ConfigRenameFailedException(tmpFile, _configFile);
 		} catch (IOException e) {
+			throw new ConfigIOException(e);
+		} finally {
 			try {
 				if (fin != null)
 					fin.close();
@@ -114,7 +116,6 @@ public class DBConfigStore implements Serializable {
 					fout.close();
 			} catch (IOException ignore) {
 			}
-			throw new ConfigIOException(e);
 		}
 	}
 
@@ -189,6 +190,8 @@ public class DBConfigStore implements Serializable {
 			if (!tmpFile.renameTo(_configFile))
 				throw new ConfigRenameFailedException(tmpFile, _configFile);
 		} catch (IOException e) {
+			throw new ConfigIOException(e);
+		} finally {
 			try {
 				if (fout != null)
 					fout.close();
@@ -196,7 +199,6 @@ public class DBConfigStore implements Serializable {
 					fin.close();
 			} catch (IOException ignore) {
 			}
-			throw new ConfigIOException(e);
 		}
 	}
 
@@ -265,6 +267,8 @@ public class DBConfigStore implements Serializable {
 			if (!tmpFile.renameTo(_configFile))
 				throw new ConfigRenameFailedException(tmpFile, _configFile);
 		} catch (IOException e) {
+			throw new ConfigIOException(e);
+		} finally {
 			try {
 				if (fout != null)
 					fout.close();
@@ -272,7 +276,6 @@ public class DBConfigStore implements Serializable {
 					fin.close();
 			} catch (IOException ignore) {
 			}
-			throw new ConfigIOException(e);
 		}
 	}
 
