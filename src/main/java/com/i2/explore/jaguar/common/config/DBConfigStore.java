@@ -68,7 +68,8 @@ public class DBConfigStore implements Serializable {
 			try {
 				fin = new FileReader(_configFile);
 				in = new BufferedReader(fin);
-			} catch (IOException ignore) {
+			} catch (IOException e) {
+				throw new ConfigIOException(e);
 			}
 
 			// Without reordering, the existing lines are copied verbatim and the new entry is

@@ -119,15 +119,14 @@ public class CacheObject
                 else if (_policy == HITS)
                 {
                     // Search for minimum hits
-                    long minhits = 0L;
+                    long minhits = Long.MAX_VALUE;
                     en = _cache.elements();
                     while (en.hasMoreElements())
                     {
                         ci = (CacheItem) en.nextElement();
 
-                        // A minhits of 0 also marks "nothing seen yet", in the same way as
-                        // oldestTime above.
-                        if (ci._hits < minhits || minhits == 0L)
+                        // An item with no hits yet has the fewest, so it goes first.
+                        if (ci._hits < minhits)
                         {
                             minhits = ci._hits;
                         }

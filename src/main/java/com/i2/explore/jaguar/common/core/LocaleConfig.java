@@ -106,12 +106,20 @@ public class LocaleConfig implements Serializable
             {
                 parseLine(line);
             }
-            // The reader is closed only after every line has been read.
-            br.close();
         }
         catch (IOException e)
         {
             throw new ConfigIOException(e);
+        }
+        finally
+        {
+            try
+            {
+                br.close();
+            }
+            catch (IOException ignore)
+            {
+            }
         }
     }
 
