@@ -7,7 +7,7 @@ public class VersionChecker implements XDVersion
  {
      public static void main(String[] args)
      {
-          System.out.println("\n\tVersion:  6.10.0.12sp2");
-          System.out.println("\n\t  Date :  Mon, Mar 23, 2004 14:43:41 PM");
+          System.out.println("\n\tVersion:  " + MASTER_VERSION + PATCH_VERSION);
+          System.out.println("\n\t  Date :  " + BUILD_DATE);
       }   
  }
