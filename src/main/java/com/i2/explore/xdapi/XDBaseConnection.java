@@ -290,10 +290,10 @@ public interface XDBaseConnection extends XDDump, XDDBVersionProvider {
     /**
      * Obtain a hierarchy of XDClass instances starting with the XDClass passed
      * into this method.
-     * @param ordinal XDClass at which the hierarchy starts
+     * @param xdClass XDClass at which the hierarchy starts
      * @return XDClass hierarchy
      */
-    XDClass getXDClassHierarchy(XDClass ordinal) throws XDException;
+    XDClass getXDClassHierarchy(XDClass xdClass) throws XDException;
 
     /**
      * Obtain a hierarchy of XDClass instances starting with the root of the
@@ -304,10 +304,10 @@ public interface XDBaseConnection extends XDDump, XDDBVersionProvider {
     
     /**
      * Return an XDClass with a given DBName.
-     * @param forMap Representation of the physical database name of an XDClass in the repository.
+     * @param dbName Representation of the physical database name of an XDClass in the repository.
      * @return XDClass with a given database name
      */
-    XDClass getXDClassByDBName(String forMap) throws XDException;
+    XDClass getXDClassByDBName(String dbName) throws XDException;
     
     /**
      * Return an XDClass with the given label.
@@ -343,10 +343,10 @@ public interface XDBaseConnection extends XDDump, XDDBVersionProvider {
     /**
      * Get an Enumeration containing the XDClasses under an XDClass.
      *
-     * @param ordinal XDClass that the users wants to start with
+     * @param xdClass XDClass that the users wants to start with
      * @return XDClass instances beneath an XDClass of interest.
      */
-    Enumeration XDClassElements(final XDClass ordinal) throws XDException;
+    Enumeration XDClassElements(final XDClass xdClass) throws XDException;
     
     /**
      * Get an Enumeration containing the XDClasses in the metamodel.
@@ -363,9 +363,9 @@ public interface XDBaseConnection extends XDDump, XDDBVersionProvider {
     
     /**
      * Returns the number of XDClasses in the class subtree below an XDClass.
-     * @return Number of XDClass instances beneath ordinal in the metamodel tree.
+     * @return Number of XDClass instances beneath xdClass in the metamodel tree.
      */   
-    int getNumberOfClasses(final XDClass ordinal) throws XDException;
+    int getNumberOfClasses(final XDClass xdClass) throws XDException;
     
     /**
      * Turn caching of metamodel data on or off.
@@ -393,9 +393,9 @@ public interface XDBaseConnection extends XDDump, XDDBVersionProvider {
     /**
      * Forces the cached model metadata at the given XDClass to be discarded.
      *
-     * @param ordinal XDClass at which the cache is invalidated.
+     * @param xdClass XDClass at which the cache is invalidated.
      */
-    void invalidateCacheAtXDClass(XDClass ordinal) throws XDException;
+    void invalidateCacheAtXDClass(XDClass xdClass) throws XDException;
     
     /**
      * Forces the cached model metadata outside the given XDClass to be discarded.
@@ -414,17 +414,17 @@ public interface XDBaseConnection extends XDDump, XDDBVersionProvider {
     /**
      * Get a possibly cached XDObject instance.
      * 
-     * @param jtaId Identifier for the object to be retrieved.
-     * @param ordinal XDClass representing the XDObject type of interest.
+     * @param objectID Identifier for the object to be retrieved.
+     * @param xdClass XDClass representing the XDObject type of interest.
      */
-    XDObject getXDObject(String jtaId,
-                         XDClass ordinal) throws XDException;
+    XDObject getXDObject(String objectID,
+                         XDClass xdClass) throws XDException;
     
     /**
      * Get a possibly cached XDObject instance.
-     * @param jtaId Identifier for the object to be retrieved.
+     * @param objectID Identifier for the object to be retrieved.
      */
-    XDObject getXDObject(String jtaId) throws XDException;
+    XDObject getXDObject(String objectID) throws XDException;
     
     /**
      * Get a cloned instance of this connection logged in with the given credentials.
@@ -567,7 +567,7 @@ public interface XDBaseConnection extends XDDump, XDDBVersionProvider {
      * Both the argument and the result are raw Vectors, so element types are not checked at
      * compile time.
      */
-    Vector executeEdit(XDForm ordinalForm,
+    Vector executeEdit(XDForm form,
                        Vector itemsToStore) throws XDException;
     
     /**
@@ -611,23 +611,23 @@ public interface XDBaseConnection extends XDDump, XDDBVersionProvider {
     String toString();
     
     /**
-     * The parameter name XDClassSearchTest is kept as it stands. This overload returns nothing.
+     * This overload returns nothing.
      */
-    void evaluateExpression(final String XDClassSearchTest) throws XDException;
+    void evaluateExpression(final String expression) throws XDException;
 
     /**
      * Takes an array of names plus a class name and returns a String array. The void overloads
      * return no result.
      */
-    String[] evaluateExpression(String[] ordinalNames,
-                              String ordinalXDClass,
+    String[] evaluateExpression(String[] expressionNames,
+                              String className,
                               boolean includeSubclasses) throws XDException;
     
     /**
-     * ordinalNames is a single String here but an array in the overload above. The three flags
+     * expressionName is a single String here but an array in the overload above. The three flags
      * have no defaults.
      */
-    void evaluateExpression(String ordinalNames,
+    void evaluateExpression(String expressionName,
                             boolean includeSubclasses,
                             boolean commitChanges,
                             boolean recordRefreshItems) throws XDException;
@@ -635,12 +635,12 @@ public interface XDBaseConnection extends XDDump, XDDBVersionProvider {
     /**
      * The one-argument form. The four-argument overload below takes the flags explicitly.
      */
-    void evaluateAllExpressionInClass(String ordinalXDClass) throws XDException;
+    void evaluateAllExpressionInClass(String className) throws XDException;
     
     /**
      * The flag parameters match those of evaluateExpression(String, boolean, boolean, boolean).
      */
-    void evaluateAllExpressionInClass(String ordinalXDClass,
+    void evaluateAllExpressionInClass(String className,
                                       boolean includeSubclasses,
                                       boolean commitChanges,
                                       boolean recordRefreshItems) throws XDException;
