@@ -55,7 +55,7 @@ public interface XDOperationInfo extends XDObject {
 
     String getListViewerFormName() throws XDException;
 
-    void setLabel(String name) throws XDException;
+    void setLabel(String label) throws XDException;
 
     void setLabel(XDLocaleGroup group, String label) throws XDException;
 
@@ -79,7 +79,7 @@ public interface XDOperationInfo extends XDObject {
 
     void setClearSearchValues(Boolean on) throws XDException;
 
-    void setFormXDClass(XDClass XDclass) throws XDException;
+    void setFormXDClass(XDClass xdClass) throws XDException;
 
     void setSearchFormName(String name) throws XDException;
 

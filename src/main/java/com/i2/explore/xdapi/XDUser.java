@@ -53,7 +53,7 @@ public interface XDUser extends XDObject {
 
     XDGroup getPreferredGroup() throws XDException;
 
-    void setPreferredGroup(XDGroup xopg) throws XDException;
+    void setPreferredGroup(XDGroup group) throws XDException;
 
     XDGroup[] getXDGroups() throws XDException;
 
