@@ -57,8 +57,8 @@ public class AliasVariableInfo implements Serializable
 	{
 		// The result part appears only once a lookup or setter has filled _result. NEWLINE splits
 		// the text over two lines.
-		return new StringBuffer().append("{ _id = ").append(_id).append(", _name = ").append(_name).append(StringUtils.NEWLINE).append("  , _value = ").append(_value)
-				.append(_result == null ? "" : new StringBuffer().append(", _result = ").append(_result).toString()).append(" }").toString();
+		return "{ _id = " + _id + ", _name = " + _name + StringUtils.NEWLINE + "  , _value = " + _value
+				+ (_result == null ? "" : ", _result = " + _result) + " }";
 	}
 
 }

@@ -56,10 +56,9 @@ public class AttachmentInfo implements Serializable
 	 */
 	public String toString()
 	{
-		String str = new StringBuffer().append("Attachment: ").append(StringUtils.NEWLINE).append("  { Id: ").append(_id).append(" Type: ").append(_type)
-				.append(StringUtils.NEWLINE).append("    Title: ").append(_title).append(StringUtils.NEWLINE).append("    Preference Level: ").append(_preferenceLevel)
-				.append(StringUtils.NEWLINE).append("    Full path: ").append(getFullPath()).append(" }").toString();
-		return str;
+		return "Attachment: " + StringUtils.NEWLINE + "  { Id: " + _id + " Type: " + _type
+				+ StringUtils.NEWLINE + "    Title: " + _title + StringUtils.NEWLINE + "    Preference Level: " + _preferenceLevel
+				+ StringUtils.NEWLINE + "    Full path: " + getFullPath() + " }";
 	}
 
 	/**
@@ -191,7 +190,7 @@ public class AttachmentInfo implements Serializable
 			// restores the slash that strip removed.
 			if (basePathStr.indexOf(':') == -1 && _fullPath.indexOf('/') != 0)
 			{
-				_fullPath = new StringBuffer().append("/").append(_fullPath).toString();
+				_fullPath = "/" + _fullPath;
 			}
 		}
 		return _fullPath;
@@ -574,11 +573,11 @@ public class AttachmentInfo implements Serializable
 		else if (basePathStr.charAt(basePathStr.length() - 1) != '/' && otherPathStr.charAt(0) != '/')
 		{
 			// Insert a separator between the parts
-			return new StringBuffer().append(basePathStr).append("/").append(otherPathStr).toString();
+			return basePathStr + "/" + otherPathStr;
 		}
 		else
 		{
-			return new StringBuffer().append(basePathStr).append(otherPathStr).toString();
+			return basePathStr + otherPathStr;
 		}
 	}
 

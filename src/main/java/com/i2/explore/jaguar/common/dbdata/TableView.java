@@ -67,7 +67,7 @@ public class TableView implements Serializable, Cloneable
 		// "", the braces are at column 0, field lines at 2 and the localized label block at 4.
 		FastStringBuffer buffer = new FastStringBuffer();
 
-		String nextIndent = new StringBuffer().append(indent).append("  ").toString();
+		String nextIndent = indent + "  ";
 		buffer.append(indent);
 		buffer.append("{");
 
@@ -90,7 +90,7 @@ public class TableView implements Serializable, Cloneable
 		}
 		else
 		{
-			String loczNextIndent = new StringBuffer().append(nextIndent).append("  ").toString();
+			String loczNextIndent = nextIndent + "  ";
 			buffer.append(_loczViewLabel.toString(loczNextIndent));
 		}
 
@@ -109,11 +109,11 @@ public class TableView implements Serializable, Cloneable
 
 		buffer.append(StringUtils.NEWLINE);
 		buffer.append(nextIndent);
-		buffer.append(new StringBuffer().append("isUserConfig? ").append(_isUserConfig).toString());
-		buffer.append(new StringBuffer().append(", _isGroupConfig?").append(_isGroupConfig).toString());
+		buffer.append("isUserConfig? " + _isUserConfig);
+		buffer.append(", _isGroupConfig?" + _isGroupConfig);
 		buffer.append(", preferred? ");
 		buffer.append(_isPreferred);
-		buffer.append(new StringBuffer().append(", isHideForUser? ").append(_isHideForUser).toString());
+		buffer.append(", isHideForUser? " + _isHideForUser);
 
 		buffer.append(StringUtils.NEWLINE);
 		buffer.append(nextIndent);

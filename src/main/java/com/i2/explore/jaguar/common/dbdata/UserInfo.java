@@ -43,7 +43,7 @@ public class UserInfo implements Serializable
 	{
 		// Only the id and name are printed; password, contact and address fields are left out. A
 		// default object prints "User: id = 0, name = null".
-		return new StringBuffer().append("User: id = ").append(_id).append(", name = ").append(_name).toString();
+		return "User: id = " + _id + ", name = " + _name;
 	}
 
 	/**
