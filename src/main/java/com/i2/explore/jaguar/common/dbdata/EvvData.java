@@ -61,8 +61,7 @@ public class EvvData implements Serializable, Cloneable {
   @Override
   public Object clone() {
     try {
-      EvvData copy = (EvvData) super.clone();
-      return copy;
+      return super.clone();
     } catch (CloneNotSupportedException e) {
       // this should not happen
       throw new RuntimeException(e.toString());

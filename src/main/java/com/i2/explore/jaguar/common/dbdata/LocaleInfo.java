@@ -454,8 +454,7 @@ public class LocaleInfo implements Serializable
 			format = getJavaDateFormat();
 		}
 		java.util.Date date = parse(javaDate, format, getLocale());
-      String sqlDateStr = formatDateAsCanonical(date, isTimestamp);
-      return sqlDateStr;
+      return formatDateAsCanonical(date, isTimestamp);
    }
 
    private String _langCode;

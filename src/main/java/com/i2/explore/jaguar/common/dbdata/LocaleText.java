@@ -42,7 +42,7 @@ public class LocaleText implements Serializable, Cloneable
 		try
 		{
 			LocaleText copy = (LocaleText)super.clone();
-			copy._texts = (String[])_texts.clone();
+			copy._texts = _texts.clone();
 			return copy;
 		}
 		catch (CloneNotSupportedException e)

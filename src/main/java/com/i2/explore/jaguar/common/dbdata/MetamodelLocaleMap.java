@@ -359,8 +359,7 @@ public class  MetamodelLocaleMap implements Serializable
     
     // Non-null here: a type is marked localized only when _groupOrderHt has it, and both tables
     // are filled together for each type.
-    String[] colArray = (String[])_columnArrHt.get(type);
-    return colArray;
+    return (String[])_columnArrHt.get(type);
   }
   
   
@@ -386,8 +385,7 @@ public class  MetamodelLocaleMap implements Serializable
   public LocaleGroup getLocaleGroup(int localeGroupId) throws XDException 
   {
     Integer grpId = new Integer(localeGroupId);
-    LocaleGroup grp = (LocaleGroup)_groupByIdHt.get(grpId);
-    return grp;
+    return (LocaleGroup)_groupByIdHt.get(grpId);
   }
   
   

@@ -73,8 +73,7 @@ public class PatternInfo implements Serializable, Cloneable {
       try {
          // The localized label is shared too. A setPatternValue call on the copy also changes the
          // original's tables.
-         PatternInfo copy = (PatternInfo) super.clone();
-         return copy;
+         return super.clone();
       }
       catch(CloneNotSupportedException e) {
          throw new RuntimeException(e.toString());
@@ -159,8 +158,7 @@ public class PatternInfo implements Serializable, Cloneable {
       // Every value must be followed by ';'. Otherwise this is -1 and substring throws
       // StringIndexOutOfBoundsException.
       int delimitIndex = buf.indexOf(';', colonIndex);
-      String retval = buf.substring(colonIndex + 1,delimitIndex);
-      return retval;
+      return buf.substring(colonIndex + 1,delimitIndex);
    }
    
    /**************************************************************************

@@ -138,8 +138,7 @@ public class TableView implements Serializable, Cloneable
 		{
 			// Object.clone() copies fields shallowly, so the copy shares the LocaleText with the
 			// original. Localized labels set through either copy are seen by both.
-			Object obj = super.clone();
-			return obj;
+			return super.clone();
 		}
 		catch (CloneNotSupportedException e)
 		{
