@@ -366,8 +366,8 @@ public class EditData implements Serializable {
     return _editOper[row];
   }
 
-  public void enableOCA(boolean flag) {
-    _ocaEnabled = flag;
+  public void enableOCA(boolean enable) {
+    _ocaEnabled = enable;
   }
 
   public boolean isOCAEnabled() {

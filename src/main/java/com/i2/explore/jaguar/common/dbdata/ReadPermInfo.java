@@ -36,9 +36,9 @@ public class ReadPermInfo extends Entity implements Serializable {
     /**
      * Copies both ids, so the new object has the same composite key.
      */
-    public ReadPermInfo(ReadPermInfo table) {
-        _groupId = table.getGroupId();
-        _clpId = table.getPropertyId();
+    public ReadPermInfo(ReadPermInfo readPerm) {
+        _groupId = readPerm.getGroupId();
+        _clpId = readPerm.getPropertyId();
     }
 
     public ReadPermInfo(int groupId, int clpId) {
