@@ -394,9 +394,9 @@ public class OrganizerCache
 	{
 		// With filter "Person": "toolitems_<clientType>_Person".
 		if (classFilter != null && !classFilter.equals(""))
-			return new StringBuffer().append(itemType).append("_").append(clientType).append("_").append(classFilter).toString();
+			return itemType + "_" + clientType + "_" + classFilter;
 		else
-			return new StringBuffer().append(itemType).append("_").append(clientType).toString();
+			return itemType + "_" + clientType;
 	}
 
 	private String getCacheKey(String itemType, XDClientTypeENC clientType)
