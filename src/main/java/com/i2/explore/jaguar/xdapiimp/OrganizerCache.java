@@ -119,7 +119,7 @@ public class OrganizerCache
 			else
 				throw new XDException("Invalid client type");
 
-			Vector items = _connection.getOrganizerService().getOrganizerItems(null, szClientType, 1);
+			Vector items = _connection.getOrganizerService().getOrganizerItems(null, szClientType, OrganizerItemInfo.DASHBOARDITEMS);
 			int retsize = items.size();
 			retval = new XDOrganizerItem[retsize];
 			// The id list is stored only after the whole loop finishes. If the loop fails part
@@ -175,7 +175,7 @@ public class OrganizerCache
 				throw new XDException("Invalid client type");
 
 			// Same flow as getDashboardFolders; only the last argument and the cache key differ.
-			Vector items = _connection.getOrganizerService().getOrganizerItems(null, szClientType, 2);
+			Vector items = _connection.getOrganizerService().getOrganizerItems(null, szClientType, OrganizerItemInfo.SAVEQUERYITEMS);
 			int retsize = items.size();
 			retval = new XDOrganizerItem[retsize];
 			Vector idVec = new Vector();
@@ -235,7 +235,7 @@ public class OrganizerCache
 			else
 				throw new XDException("Invalid client type");
 
-			Vector childItems = _connection.getOrganizerService().getOrganizerItems(item.getObjectID(), szClientType, 0);
+			Vector childItems = _connection.getOrganizerService().getOrganizerItems(item.getObjectID(), szClientType, OrganizerItemInfo.ALL);
 			int retsize = childItems.size();
 			children = new XDOrganizerItem[retsize];
 			Vector idVec = new Vector();
