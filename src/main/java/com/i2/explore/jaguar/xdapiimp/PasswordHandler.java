@@ -19,8 +19,7 @@ public class PasswordHandler
 		// The question fetched here is carried in the returned profile. resetPassword later sends
 		// it back, so the server sees the question that was answered.
 		String passwordQuestion = mgrProxy.getPasswordQuestion(config, pwdProfile);
-		 XDPasswordResetProfileImp xdPwdProfile = new XDPasswordResetProfileImp(userName, lastName, firstName, emailAddress, passwordQuestion);
-		return xdPwdProfile;
+		return new XDPasswordResetProfileImp(userName, lastName, firstName, emailAddress, passwordQuestion);
 	}
 
 	public void resetPassword(XDConfigEntry config, XDPasswordResetProfile profile, String passwordQuestionAnswer, String newPassword) throws XDException

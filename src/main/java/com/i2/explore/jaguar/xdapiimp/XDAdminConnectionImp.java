@@ -265,8 +265,7 @@ public class XDAdminConnectionImp implements XDAdminConnection {
 		PasswordConstants pwdConstants =  _mgrProxy.getPasswordConstants(dbLabel);
 		// The wrapper is created so that changePasswordConstants can later unwrap the same
 		// PasswordConstants.
-		XDPasswordConstantsImp xdPwdConstants = new XDPasswordConstantsImp(pwdConstants);
-		return xdPwdConstants;
+		return new XDPasswordConstantsImp(pwdConstants);
 	}
 
 	//Save the password constants for the given database
@@ -285,9 +284,7 @@ public class XDAdminConnectionImp implements XDAdminConnection {
 	public XDUserLockingConstants getUserLockingConstants(String dbLabel) throws XDException
 	{
 		UserLockingConstants userLockingConstants = _mgrProxy.getUserLockingConstants(dbLabel);
-		XDUserLockingConstantsImp xdUserLockingConstants = new XDUserLockingConstantsImp(userLockingConstants);
-		
-		return xdUserLockingConstants;		
+		return new XDUserLockingConstantsImp(userLockingConstants);
 	}
 
 	@Override

@@ -691,8 +691,7 @@ public class XDAttachmentImp extends XDObjectImp implements XDAttachment
         }
         XDLocaleInfoImp  myLocale =  (XDLocaleInfoImp) _connection.getXDLocaleInfo();
 
-        String retval =  myLocale.formatDate(dvalue);
-        return retval;
+        return myLocale.formatDate(dvalue);
     }
     //	Service method to do core work for each of the preference level methods
     private void setOrClearPreferenceLevel(int level,

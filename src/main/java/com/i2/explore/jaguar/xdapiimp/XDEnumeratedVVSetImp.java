@@ -226,8 +226,7 @@ public class XDEnumeratedVVSetImp extends XDGenericVVSetImp implements XDEnumera
   * @exception thrown if anything goes wrong
   */
   XDItemImp createItem(int numCols, XDItemSetImp itemSet, XDBaseConnectionImp connection, String objectID) throws XDException {
-    XDItemImp retval = (XDItemImp) new XDEnumeratedVVImp(numCols, itemSet, connection, objectID);
-    return retval;
+    return new XDEnumeratedVVImp(numCols, itemSet, connection, objectID);
   }
 
   /**
