@@ -95,7 +95,7 @@ public class XDEnumeratedVVSetImp extends XDGenericVVSetImp implements XDEnumera
     _qtype = qtype;
 
     _getDescription = getDescription;
-    // The internal name column is added only when the database supports localization, and at 159
+    // The internal name column is added only when the database supports localization, and below
     // only when descriptions are also fetched.
     _getInternalName = connection.isDBFunctionalitySupported(XDDBFunctionalityENC.LOCALIZATION);
 
@@ -162,7 +162,7 @@ public class XDEnumeratedVVSetImp extends XDGenericVVSetImp implements XDEnumera
 
         LinkField newTree = getBaseFieldForFakeForm();
         // Display order follows the order the fields are added, starting at 1. The aliases given
-        // here are the keys used to find the properties again at 175 to 186, so the two must stay
+        // here are the keys used to find the properties again below, so the two must stay
         // in step.
         int nextDispOrder = 1;
 
@@ -445,7 +445,7 @@ public class XDEnumeratedVVSetImp extends XDGenericVVSetImp implements XDEnumera
         String valueFilterString = _valueProp.getStringValue();
         String valueSortDir = null;
         // -1 marks the value column as unsorted when it is compared with the description's sort
-        // order at 435.
+        // order below.
         int valueSortOrder = -1;
         if (_valueProp.getSortDirection() != null) {
           valueSortOrder = _valueProp.getSortOrder();
