@@ -156,10 +156,10 @@ public class XDItemImp extends XDObjectImp implements XDItem
         return _modified[col] != 0;
     }
 
-    void setAllCellModified(byte flag)
+    void setAllCellModified(byte modified)
     {
         for (int i = 0; i < _modified.length; i++)
-            _modified[i] = flag;
+            _modified[i] = modified;
     }
 
     /** Copies this row's cells and binding into a new row of the same set, with no edit pending. */
