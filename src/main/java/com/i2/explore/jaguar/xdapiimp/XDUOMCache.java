@@ -185,7 +185,7 @@ public class XDUOMCache {
 						System.out.println("Fetching UomInfo for " + uomID
 								+ " from local UomInfo cache");
 					EntityGroup uomGroup = _entityManager.getUomInfoGroup();
-					EntitySearch search = new EntitySearch(0,
+					EntitySearch search = new EntitySearch(UomInfo.ID_IDX,
 							new Integer(uomID));
 					thisInfo = (UomInfo) uomGroup.findEntity(search);
 				} catch (DataLoadException e) {
@@ -227,7 +227,7 @@ public class XDUOMCache {
 					System.out.println("Fetching target units for " + uomID
 							+ " from local UomInfo cache");
 				EntityGroup uomConvGroup = _entityManager.getUomConvGroup();
-				EntitySearch search = new EntitySearch(0, new Integer(uomID));
+				EntitySearch search = new EntitySearch(UomConversionRef.BASE_ID_IDX, new Integer(uomID));
 				Vector uomConvVec = uomConvGroup.findCollection(search);
 				// No conversions found gives an empty list rather than null.
 				if (uomConvVec == null) {
@@ -285,9 +285,7 @@ public class XDUOMCache {
 		FormulaData retval = null;
 		// The pair key is direction-sensitive. From 3 to 12 gives "3_12", and from 12 to 3 gives
 		// "12_3", so each direction is cached separately.
-		String index = new StringBuffer ().append(fromUnitID)
-								.append ("_")
-								.append (toUnitID).toString();
+		String index = fromUnitID + "_" + toUnitID;
 		String formulaID = (String) _formulaIDFromTwoIDs.get(index);
 		if (formulaID != null) {
 			if (_debug)
@@ -329,7 +327,7 @@ public class XDUOMCache {
 				return null;
 			}
 			if (_connection.isMetamodelCaching()){
-				formulaID = new StringBuffer().append ("").append (retval.getId()).toString();
+				formulaID = "" + retval.getId();
 				_formulaIDFromTwoIDs.put (index, formulaID);
 				// Only the first FormulaData seen for a formula ID is kept. Later pairs that map
 				// to the same ID reuse it.
@@ -364,15 +362,15 @@ public class XDUOMCache {
 	 */
 	DirectionFormula getBiDirectionFormula(int fromUOMID,
 			int toUOMID) throws XDException {
-		// 100 means the formula runs fromUOMID to toUOMID as stored. 200 means the formula found
-		// runs toUOMID to fromUOMID and must be applied in reverse.
-		int direction = 100;
+		// FORWARD means the formula runs fromUOMID to toUOMID as stored. REVERSE means the formula
+		// found runs toUOMID to fromUOMID and must be applied in reverse.
+		int direction = FormulaData.FORWARD;
 		FormulaData thisFormula = getFormula(fromUOMID, toUOMID);
 		if (thisFormula == null) {
 			// Example: from 5 to 7 first tries key "5_7". If that finds nothing, it tries "7_5"
-			// and marks the result 200.
+			// and marks the result REVERSE.
 			thisFormula = getFormula(toUOMID, fromUOMID);
-			direction = 200;
+			direction = FormulaData.REVERSE;
 		}
 		if (thisFormula == null) {
 			throw new XDException ("Failed to find formula for conversion.");
@@ -421,10 +419,10 @@ public class XDUOMCache {
 		if (firstFormula == null){
 			// try the inverse direction
 			firstFormula = _connection.getUOMCache().getFormula(refID, fromID);
-			fd1 = new DirectionFormula(firstFormula, 200);
+			fd1 = new DirectionFormula(firstFormula, FormulaData.REVERSE);
 		}
 		else {
-			fd1 = new DirectionFormula(firstFormula, 100);
+			fd1 = new DirectionFormula(firstFormula, FormulaData.FORWARD);
 		}
 		// A null inverse result still reaches this check, which throws before fd1 is added to the
 		// vector.
@@ -440,10 +438,10 @@ public class XDUOMCache {
 		if (secondFormula == null){
 			// try the inverse direction
 			secondFormula = _connection.getUOMCache().getFormula(toID, refID);
-			fd2 = new DirectionFormula(secondFormula, 200);
+			fd2 = new DirectionFormula(secondFormula, FormulaData.REVERSE);
 		}
 		else {
-			fd2 = new DirectionFormula(secondFormula, 100);
+			fd2 = new DirectionFormula(secondFormula, FormulaData.FORWARD);
 		}
 		if (secondFormula == null) {
 			throw new XDException("Unable to find conversion formula for "
