@@ -47,8 +47,7 @@ public class XDUOMImp extends XDObjectImp implements XDUOM {
 	}
 
 	public String convertValue(XDUOM toUOM, String valueToConvert) throws XDException {
-		String retval = convertStringValue(toUOM, valueToConvert);
-		return retval;
+		return convertStringValue(toUOM, valueToConvert);
 	}
 	
 	public String convertStringValue(XDUOM toUOM, String value) throws XDException {
@@ -174,8 +173,7 @@ public class XDUOMImp extends XDObjectImp implements XDUOM {
 			parser.convertToLocale();
 		}
 		
-		String retval = parser.rebuildExpression();
-		return retval;
+		return parser.rebuildExpression();
 	}
 	
 	private String getExchangeRateForDate(Date date, boolean isCanonical) throws XDException{
@@ -223,7 +221,7 @@ public class XDUOMImp extends XDObjectImp implements XDUOM {
 		// The rate is set on the result of cloneMe, not on the cached formula, and initStack runs
 		// after setMember and before the formula is used.
 		FormulaData newFormula = thisFormula.cloneMe();
-		newFormula.setMember(4, new BigDecimal(exchangeRate));
+		newFormula.setMember(FormulaData.MULTIPLIER_IDX, new BigDecimal(exchangeRate));
 		newFormula.initStack();
 		
 		if(isCanonical) {
