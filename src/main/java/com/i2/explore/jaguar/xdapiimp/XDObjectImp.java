@@ -145,8 +145,7 @@ public class XDObjectImp implements XDObject
         checkForRootlessOrFactBottomClass();
 
         // create a java note not in the database
-        XDNote retval = new XDNoteImp( _connection , this, _bottomClass );
-        return retval;
+        return new XDNoteImp( _connection , this, _bottomClass );
     }
 
 // 4.3 =============================================================================
@@ -160,8 +159,7 @@ public class XDObjectImp implements XDObject
         // check if FACT or ROOTless class
         checkForRootlessOrFactBottomClass();
 
-        XDAttachment[] retval = getAttachments(true);
-        return retval;
+        return getAttachments(true);
     }
 
 
@@ -896,9 +894,9 @@ private XDForm getPropertyPreferredXDForm( boolean augment, FormOptions fo ) thr
 
         // _lastModifiedUser
         prop = myForm.getXDFormPropertyByDBName( "S_ROT_USR_ID" );
-        XDObject obj = myItem.getPointerValue( prop );
+        XDObject userObj = myItem.getPointerValue( prop );
 
-        int objID = Integer.parseInt( obj.getObjectID() );
+        int objID = Integer.parseInt( userObj.getObjectID() );
         // The user name is read through the pointer property's S_USR_NAME key, not from the user
         // record itself.
         XDFormProperty ptrPropKey = (XDFormProperty)prop.getPointedPrimaryKeyByDBName( "S_USR_NAME" );
@@ -913,9 +911,9 @@ private XDForm getPropertyPreferredXDForm( boolean augment, FormOptions fo ) thr
         // If the creator pointer is empty, the last-modified user's object ID is used instead. The
         // name is still read through the creator property's key.
         if ( createObj != null )
-            obj = createObj;
+            userObj = createObj;
 
-        objID = Integer.parseInt( obj.getObjectID() );
+        objID = Integer.parseInt( userObj.getObjectID() );
         ptrPropKey = (XDFormProperty)prop.getPointedPrimaryKeyByDBName( "S_USR_NAME" );
 
         userName = myItem.getStringValue( ptrPropKey );
