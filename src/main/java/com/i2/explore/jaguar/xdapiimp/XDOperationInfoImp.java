@@ -229,9 +229,7 @@ public class XDOperationInfoImp extends XDObjectImp implements XDOperationInfo{
 		
 		try{
 			PatternHeaderInfo patInfo = _connection.getOrganizerService().getPatternInfo(patternId);
-			patInfo.getConfigurationID();
 			String patName = patInfo.getPatternName();
-			patInfo.getConfigurationClassID();
 			String clsName = patInfo.getClassConfigurationLabel();
 			String cnfName = patInfo.getConfigurationName();
 			XDClass cls = _connection.getXDClassByName(clsName);
@@ -540,9 +538,9 @@ public class XDOperationInfoImp extends XDObjectImp implements XDOperationInfo{
 	if(pattern != null){
 			XDClass cls = _connection.getXDClassByDBName("S_STH_CLASS");
 			XDForm form = cls.getDefaultXDForm();
-			XDFormProperty patName = (XDFormProperty)form.getXDFormPropertyByDBName("S_STH_TEMPLATE_NAME");
+			XDFormProperty patName = form.getXDFormPropertyByDBName("S_STH_TEMPLATE_NAME");
 			patName.setStringValue(pattern.getLabel());
-			XDFormProperty cnfProp = (XDFormProperty)form.getXDFormPropertyByDBName("S_STH_CNF_ID");
+			XDFormProperty cnfProp = form.getXDFormPropertyByDBName("S_STH_CNF_ID");
 			XDFormProperty cnfName = (XDFormProperty)cnfProp.getPrimaryKeyByDBName("S_CNF_NAME");
 			cnfName.setStringValue(pattern.getXDForm().getName());
 			XDFormProperty cnfType = (XDFormProperty)cnfProp.getPrimaryKeyByDBName("S_CNF_TYPE");
@@ -870,10 +868,9 @@ public class XDOperationInfoImp extends XDObjectImp implements XDOperationInfo{
                 UserGroupInfo  userGroupInfo = _connection.getUserService().getGroup(cnfInfo.getPreferredGroupId());
                 prefGroup = new XDGroupImp(_connection, userGroupInfo);
             }
-    		XDFormDescriptor retval = new XDFormDescriptor(cnfName,cnfLabel,formType,cls.getLabel(),
+    		return new XDFormDescriptor(cnfName,cnfLabel,formType,cls.getLabel(),
     			cls.getDBName(),cls.getLabel(),cls.getDBName(), 
     			false, false, false, false, false, isMultiClass, cnfId, false, prefUser, prefGroup);
-    		return retval;
     	}
      	catch(XDException e){
     		throw ExceptionFactory.convertRemoteException(e);
