@@ -24,14 +24,14 @@ public class XDPatternVVImp extends XDObjectImp implements XDPatternVV
 * Constructors
 */ // ---------------------------------------------------- ^
 
-    public XDPatternVVImp(XDBaseConnectionImp connection, XDProperty property, PatternVVInfo _info) throws XDException
+    public XDPatternVVImp(XDBaseConnectionImp connection, XDProperty property, PatternVVInfo info) throws XDException
     {
         // The pattern gets object ID 0, the null ID. Methods that call checkNullID, such as
         // getNotes and getBottomXDClass, throw for it, and equals always returns false.
         super( 0, connection );
 
         _property = property;
-        _patternInfo = _info;
+        _patternInfo = info;
     }
 
 /*          ------------------------------------------------
@@ -126,7 +126,7 @@ public static boolean validate(String input, Vector regularExpressions) throws X
         while (expressions.hasMoreElements())
         {
             String expression = (String)expressions.nextElement();
-            Pattern pattern = compiler.compile(expression, 16);
+            Pattern pattern = compiler.compile(expression, Perl5Compiler.SINGLELINE_MASK);
             if (matcher.matches(input, pattern))
                 return true;
         }
