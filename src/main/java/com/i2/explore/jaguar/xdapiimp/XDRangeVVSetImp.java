@@ -138,8 +138,7 @@ public class XDRangeVVSetImp extends XDGenericVVSetImp
     XDItemImp createItem(int numCols, XDItemSetImp itemSet, XDBaseConnectionImp connection, String objectID) 
 		throws XDException
 	{
-		XDItemImp retval = new XDRangeVVImp(numCols, itemSet, connection, objectID);
-		return retval;
+		return new XDRangeVVImp(numCols, itemSet, connection, objectID);
 	}
 
 	/**
