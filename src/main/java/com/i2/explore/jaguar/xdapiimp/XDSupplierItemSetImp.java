@@ -98,9 +98,8 @@ public class XDSupplierItemSetImp extends XDItemSetImp {
 	
 	XDItemImp createItem(int numCols, XDItemSetImp itemSet,
 			XDBaseConnectionImp connection, String objectID) throws XDException {
-		XDSupplierItemImp retval = new XDSupplierItemImp(numCols, this, connection,
+		return new XDSupplierItemImp(numCols, this, connection,
 				objectID);
-		return retval;
 	}
 	
 	//
