@@ -165,9 +165,8 @@ public class XDShoppingCartItemSetImp extends XDItemSetImp implements
 
 	XDItemImp createItem(int numCols, XDItemSetImp itemSet,
 			XDBaseConnectionImp connection, String objectID) throws XDException {
-		XDShoppingCartItemImp retval = new XDShoppingCartItemImp(_cart,_group, numCols, this, connection,
+		return new XDShoppingCartItemImp(_cart,_group, numCols, this, connection,
 				objectID,_groupViewInfo);
-		return retval;
 	}
 
 	//
@@ -293,7 +292,7 @@ public class XDShoppingCartItemSetImp extends XDItemSetImp implements
 		columnInfos.addElement(new ColumnInfo("OBJ_ID"));
 		
 		
-		EditData editData = new EditData(columnInfos, len, 2, true);
+		EditData editData = new EditData(columnInfos, len, EditData.UPDATE, true);
 		
 		for ( int i = 0 ; i < len ; i++)
 		{
@@ -450,17 +449,17 @@ public class XDShoppingCartItemSetImp extends XDItemSetImp implements
 	 * processResults skips.
 	 */
 	private XDEditStatusENC convertEditStatus(int editStat) {
-		if (editStat == 1)
+		if (editStat == EditData.INSERTED)
 			return XDEditStatusENC.INSERTED;
-		if (editStat == 2)
+		if (editStat == EditData.UPDATED)
 			return XDEditStatusENC.MODIFIED;
-		if (editStat == 3)
+		if (editStat == EditData.DELETED)
 			return XDEditStatusENC.DELETED;
-		if ( editStat == 7)
+		if ( editStat == EditData.MOVED)
 			return XDEditStatusENC.MOVED;
-		if (editStat == 4)
+		if (editStat == EditData.FAILED)
 			return XDEditStatusENC.FAILED;
-		if (editStat == 6)
+		if (editStat == EditData.CANCELLED)
 			return XDEditStatusENC.CANCELLED;
 		if (editStat == 0)
 			return XDEditStatusENC.UNSET;
@@ -508,7 +507,6 @@ public class XDShoppingCartItemSetImp extends XDItemSetImp implements
 		//
 		// Field definition for supplier information
 		//
-		_group.getGroup().getCatelogClass(); 	
 		String propName = _group.getGroup().getPointerName();
 		String propLabel = _group.getGroup().getPointerLabel();
 		String ptrOwnerClassName = _group.getGroup().getPointerOwnerClassLabel();
@@ -686,9 +684,9 @@ public class XDShoppingCartItemSetImp extends XDItemSetImp implements
 					XDFormProperty suppProp =_supplierPartForm.getXDFormPropertyByDBName(propName);
 					
 					XDItem suppPartItem = suppPartItemset.getXDItem(0);									
-					String value2 = suppPartItem.getStringValue(suppProp);
+					String supplierId = suppPartItem.getStringValue(suppProp);
 					
-					supplierIds.addElement(value2);				
+					supplierIds.addElement(supplierId);				
 				}			
 			}
 			else
@@ -704,12 +702,12 @@ public class XDShoppingCartItemSetImp extends XDItemSetImp implements
 					
 					value = catalogItem.getStringValue(pkProp);
 					
-					XDFormProperty p1 = _supplierForm.getXDFormPropertyByDBName(pkProp.getDBName()); 
+					XDFormProperty suppFormProp = _supplierForm.getXDFormPropertyByDBName(pkProp.getDBName()); 
 					
-					if ( p1 != null && p1.isPrimaryKey())
+					if ( suppFormProp != null && suppFormProp.isPrimaryKey())
 					{
 						isPKValueSet = true;
-						p1.setStringValue(value);	
+						suppFormProp.setStringValue(value);	
 					}					
 				}
 				
