@@ -166,11 +166,11 @@ public class XDUserImp extends XDObjectImp implements XDUser, Cloneable
       {
          XDClass xdusrcls = _connection.getXDClassByDBName("S_USR_CLASS");
          XDForm xdform = xdusrcls.getDetailXDForm();
-         XDFormProperty xprop1 = xdform.getXDFormPropertyByDBName("S_USR_NAME");
-         XDFormProperty xprop2 = xdform.getXDFormPropertyByDBName("S_USR_PASSWD");
+         XDFormProperty nameProp = xdform.getXDFormPropertyByDBName("S_USR_NAME");
+         XDFormProperty passwordProp = xdform.getXDFormPropertyByDBName("S_USR_PASSWD");
          // Set to false because we have already checked permisisons for the current user.
          xdform.setPermissionCheckingMode(false);
-         xprop1.setStringValue(userNameRetrieved);
+         nameProp.setStringValue(userNameRetrieved);
          XDItemSet xdis = xdform.getXDItemSet();
          int numrows = xdis.executeQuery();
 
@@ -180,7 +180,7 @@ public class XDUserImp extends XDObjectImp implements XDUser, Cloneable
          }
 
          XDItem xitem = xdis.getXDItem(0);
-          xitem.setStringValue(xprop2, newPassword);
+          xitem.setStringValue(passwordProp, newPassword);
           xitem.setEditOperation(XDEditOperationENC.MODIFY);
           xitem.executeEdit();
 
@@ -264,8 +264,7 @@ public class XDUserImp extends XDObjectImp implements XDUser, Cloneable
     }
 
     public String[] getStreetAddress() {
-        String[] rc = info().getStreetAddress();
-        return rc;
+        return info().getStreetAddress();
     }
 
     public String getCity() {
@@ -442,8 +441,7 @@ public class XDUserImp extends XDObjectImp implements XDUser, Cloneable
        if(c == null)
            return null;
        c.setCartName(ShoppingCartName);
-       XDShoppingCart xdc = new XDShoppingCartImp(_connection, c, this);
-       return xdc;
+       return new XDShoppingCartImp(_connection, c, this);
    }
 
     public XDShoppingCart createXDShoppingCart(String ShoppingCartName)
@@ -456,8 +454,7 @@ public class XDUserImp extends XDObjectImp implements XDUser, Cloneable
        _connection.getShoppingCartService().setCurrentUser(_userInfo.getName());
        ShoppingCart c = _connection.getShoppingCartService().createNewCart(newShoppingCartName);
        c.setCartName(ShoppingCartName);
-       XDShoppingCart xdc = new XDShoppingCartImp(_connection, c,this);
-       return xdc;
+       return new XDShoppingCartImp(_connection, c,this);
    }
    public void deleteXDShoppingCart(XDShoppingCart cart)
            throws XDException {
@@ -471,8 +468,7 @@ public class XDUserImp extends XDObjectImp implements XDUser, Cloneable
        String newShoppingCartName = xdscs.encodeSpecialChar(cart.getLabel());
        EditData ed = _connection.getShoppingCartService().deleteCart(newShoppingCartName);
        int iStatus = ed.getStatus(0);
-       // status 4 means the delete failed
-       if (iStatus == 4){
+       if (iStatus == EditData.FAILED){
            throw (new XDException(ed.getMessage(0)));
        }
        return;
