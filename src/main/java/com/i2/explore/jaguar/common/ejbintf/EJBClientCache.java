@@ -209,8 +209,7 @@ public class EJBClientCache
 		{
 			Context ctx = getInitialContext(url,j2eeServer);
 
-			// The Class object is resolved once and kept in the static field for later calls.
-			Object qcfRef = getJNDIObject(ctx,qcfName,null,(queueConnectionFactoryClass == null) ? (queueConnectionFactoryClass = classForName("javax.jms.QueueConnectionFactory")) : queueConnectionFactoryClass);
+			Object qcfRef = getJNDIObject(ctx,qcfName,null,QueueConnectionFactory.class);
 			qConnFactory = (QueueConnectionFactory)qcfRef;
 
 			// Create A Queue Connection
@@ -244,7 +243,7 @@ public class EJBClientCache
 
 		Context ctx = getInitialContext(url,j2eeServer);
 
-		return (Queue)getJNDIObject(ctx,queueName,null,(queueClass == null) ? (queueClass = classForName("javax.jms.Queue")) : queueClass);
+		return (Queue)getJNDIObject(ctx,queueName,null,Queue.class);
 	}
 
 	/**
@@ -254,7 +253,7 @@ public class EJBClientCache
 	{
 		Context ctx = getInitialContext(url,j2eeServer);
 
-		return (Topic)getJNDIObject(ctx,topicName,null,(topicClass == null) ? (topicClass = classForName("javax.jms.Topic")) : topicClass);
+		return (Topic)getJNDIObject(ctx,topicName,null,Topic.class);
 	}
 
 	/**
@@ -297,7 +296,7 @@ public class EJBClientCache
 		{
 			Context ctx = getInitialContext(url,j2eeServer);
 
-			Object tcfRef = getJNDIObject(ctx,tcfName,null,(topicConnectionFactoryClass == null) ? (topicConnectionFactoryClass = classForName("javax.jms.TopicConnectionFactory")) : topicConnectionFactoryClass);
+			Object tcfRef = getJNDIObject(ctx,tcfName,null,TopicConnectionFactory.class);
 			tConnFactory = (TopicConnectionFactory)tcfRef;
 
 			// Create A Topic Connection
@@ -401,25 +400,5 @@ public class EJBClientCache
 	public static String getServerVersion()
 	{
 		return _ejbClusterInfo._serverVersion;
-	}
-
-	static Class queueConnectionFactoryClass ;
-	static Class queueClass ;
-	static Class topicClass ;
-	static Class topicConnectionFactoryClass ;
-	
-	/**
-	 * Turns a missing class into the unchecked NoClassDefFoundError, so callers need no catch.
-	 */
-	static Class classForName(String className)
-	{
-			try
-			{
-				return Class.forName(className) ;
-			}
-			catch(ClassNotFoundException e)
-			{
-				throw new NoClassDefFoundError(e.getMessage()) ;
-			}
 	}
 }
