@@ -42,19 +42,12 @@ public class EJBClassBrowserServiceProxy extends EJBProxy implements
 		}
 	}
 
-	/**
-	 * A NoClassDefFoundError from lookupClass is an Error, so it escapes the catch below and
-	 * leaves the constructor unwrapped.
-	 */
 	private void createClassBrowserServiceBean(Context ctx) throws XDException {
 		try {
-			// The home class is resolved on first use and kept in a static field. The field is not
-			// volatile, so two threads may both resolve it, and each gets the same Class.
 			Object homeRef = EJBClientCache.getJNDIObject(ctx,
 					"EJBClassBrowserServiceHome", EJBUtils
 							.getEJBLookupPrefix(_j2eeServer),
-					ejbClassBrowserServiceHomeClass != null ? ejbClassBrowserServiceHomeClass
-							: (ejbClassBrowserServiceHomeClass = lookupClass("com.i2.explore.jaguar.common.ejbintf.EJBClassBrowserServiceHome")));
+					EJBClassBrowserServiceHome.class);
 			EJBClassBrowserServiceHome home = (EJBClassBrowserServiceHome) homeRef;
 			// Each proxy instance creates its own bean here, and cleanup() removes it.
 			_clsBrowserService = home.create();
@@ -223,19 +216,4 @@ public class EJBClassBrowserServiceProxy extends EJBProxy implements
 			throw new XDException(re);
 		}
 	}
-
-	/**
-	 * A missing class becomes an Error rather than an XDException, so callers that catch Exception
-	 * never see it.
-	 */
-	static Class lookupClass(String className) {
-		try {
-			return Class.forName(className);
-		} catch (ClassNotFoundException e) {
-			// This should not happen, but report if it does
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-	}
-
-	static Class ejbClassBrowserServiceHomeClass;
 }
