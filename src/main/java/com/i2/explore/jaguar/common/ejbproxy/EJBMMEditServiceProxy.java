@@ -33,8 +33,7 @@ public class EJBMMEditServiceProxy extends EJBProxy implements MMEditService {
 
 	/**
 	 * The fields must be set from appProxy first, since the bean lookup reads _j2eeServer. Every
-	 * Exception from creation, even an XDException, is wrapped again. A NoClassDefFoundError from
-	 * lookupClass is not caught.
+	 * Exception from creation, even an XDException, is wrapped again.
 	 */
 	public EJBMMEditServiceProxy(EJBProxy appProxy) throws XDException {
 
@@ -51,13 +50,10 @@ public class EJBMMEditServiceProxy extends EJBProxy implements MMEditService {
 
 	private void createMMEditServiceBean(Context ctx) throws XDException {
 		try {
-			// The home class is cached in a static field after the first lookup. Concurrent first
-			// calls may each look it up and get the same Class.
 			Object homeRef = EJBClientCache.getJNDIObject(ctx,
 					"EJBMMEditServiceHome", EJBUtils
 							.getEJBLookupPrefix(_j2eeServer),
-					ejbMMEditServiceHomeClass != null ? ejbMMEditServiceHomeClass
-							: (ejbMMEditServiceHomeClass = lookupClass("com.i2.explore.jaguar.common.ejbintf.EJBMMEditServiceHome")));
+					EJBMMEditServiceHome.class);
 			EJBMMEditServiceHome home = (EJBMMEditServiceHome) homeRef;
 			// One bean per proxy instance; cleanup() is the only place it is removed.
 			_mmEditService = home.create();
@@ -356,15 +352,15 @@ public class EJBMMEditServiceProxy extends EJBProxy implements MMEditService {
 			boolean saveViewsFlag) throws XDException {
 		// The false default is never returned on failure, because the catch always throws; the
 		// result always comes from the bean.
-		boolean b = false;
+		boolean deleted = false;
 		try {
-			b = _mmEditService.deleteUserQuery(getSessionInfo(), userQueryItem,
+			deleted = _mmEditService.deleteUserQuery(getSessionInfo(), userQueryItem,
 					saveViewsFlag);
 			resetLastAccessTimeStamp();
 		} catch (RemoteException re) {
 			throw new XDException(re);
 		}
-		return b;
+		return deleted;
 	}
 
 	public void publishRevokeConfiguration(ConfigPreferences confPref,
@@ -377,19 +373,4 @@ public class EJBMMEditServiceProxy extends EJBProxy implements MMEditService {
 			throw new XDException(re);
 		}
 	}
-
-	/**
-	 * A ClassNotFoundException is turned into an Error, so the catch (Exception) in the
-	 * constructor does not wrap it.
-	 */
-	static Class lookupClass(String className) {
-		try {
-			return Class.forName(className);
-		} catch (ClassNotFoundException e) {
-			// This should not happen, but report if it does
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-	}
-
-	static Class ejbMMEditServiceHomeClass;
 }
