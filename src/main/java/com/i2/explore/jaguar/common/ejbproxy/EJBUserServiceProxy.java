@@ -24,12 +24,6 @@ import javax.naming.Context;
 public class EJBUserServiceProxy extends EJBProxy implements UserService {
     EJBUserService _userService = null;
 
-    /**
-     * Shared home interface class, filled on the first lookup without synchronization; concurrent
-     * first calls store the same Class object.
-     */
-    static Class userServiceHomeClass;
-
     public EJBUserServiceProxy(EJBProxy appProxy) throws XDException
     {
         // These copies must precede the lookup, which reads _j2eeServer to build the JNDI prefix.
@@ -52,7 +46,7 @@ public class EJBUserServiceProxy extends EJBProxy implements UserService {
             Object homeRef = EJBClientCache.getJNDIObject(ctx,  
                                                         "EJBUserServiceHome",
                                                         EJBUtils.getEJBLookupPrefix(_j2eeServer),
-                                                        userServiceHomeClass == null ? (userServiceHomeClass = classForName("com.i2.explore.jaguar.common.ejbintf.EJBUserServiceHome")) : userServiceHomeClass);
+                                                        EJBUserServiceHome.class);
 
             // A JNDI object of the wrong type raises ClassCastException here, which the catch
             // below reports as an XDException.
@@ -70,10 +64,10 @@ public class EJBUserServiceProxy extends EJBProxy implements UserService {
     public UserInfo getUserInfo(int userId) throws XDException
     {
         try {
-            UserInfo vec = _userService.getUserInfo(getSessionInfo(), userId);
+            UserInfo userInfo = _userService.getUserInfo(getSessionInfo(), userId);
 
             resetLastAccessTimeStamp();
-            return vec;
+            return userInfo;
         } catch (RemoteException re) {
             throw new XDException(re);
         }
@@ -85,10 +79,10 @@ public class EJBUserServiceProxy extends EJBProxy implements UserService {
     public UserInfo getUserInfo(String userLabel) throws XDException
     {
         try {
-            UserInfo vec = _userService.getUserInfo(getSessionInfo(), userLabel);
+            UserInfo userInfo = _userService.getUserInfo(getSessionInfo(), userLabel);
 
             resetLastAccessTimeStamp();
-            return vec;
+            return userInfo;
         } catch (RemoteException re) {
             throw new XDException(re);
         }
@@ -98,10 +92,10 @@ public class EJBUserServiceProxy extends EJBProxy implements UserService {
     public UserGroupInfo getGroup(int groupId) throws XDException
     {
         try {
-            UserGroupInfo vec = _userService.getGroup(getSessionInfo(), groupId);
+            UserGroupInfo group = _userService.getGroup(getSessionInfo(), groupId);
 
             resetLastAccessTimeStamp();
-            return vec;
+            return group;
         } catch (RemoteException re) {
             throw new XDException(re);
         }
@@ -122,10 +116,10 @@ public class EJBUserServiceProxy extends EJBProxy implements UserService {
     public UserGroupInfo getPreferredGroup(int userId) throws XDException
     {
         try {
-            UserGroupInfo vec = _userService.getPreferredGroup(getSessionInfo(), userId);
+            UserGroupInfo group = _userService.getPreferredGroup(getSessionInfo(), userId);
 
             resetLastAccessTimeStamp();
-            return vec;
+            return group;
         } catch (RemoteException re) {
             throw new XDException(re);
         }
@@ -170,10 +164,10 @@ public class EJBUserServiceProxy extends EJBProxy implements UserService {
     public LocaleInfo getLocale(int localeId) throws XDException
     {
         try {
-            LocaleInfo vec = _userService.getLocale(getSessionInfo(), localeId);
+            LocaleInfo localeInfo = _userService.getLocale(getSessionInfo(), localeId);
 
             resetLastAccessTimeStamp();
-            return vec;
+            return localeInfo;
         } catch (RemoteException re) {
             throw new XDException(re);
         }
@@ -181,10 +175,10 @@ public class EJBUserServiceProxy extends EJBProxy implements UserService {
     public LocaleGroup getLocaleGroup(int localeGroupId) throws XDException
     {
         try {
-            LocaleGroup vec = _userService.getLocaleGroup(getSessionInfo(), localeGroupId);
+            LocaleGroup localeGroup = _userService.getLocaleGroup(getSessionInfo(), localeGroupId);
 
             resetLastAccessTimeStamp();
-            return vec;
+            return localeGroup;
         } catch (RemoteException re) {
             throw new XDException(re);
         }
@@ -213,17 +207,6 @@ public class EJBUserServiceProxy extends EJBProxy implements UserService {
             throw new XDException(re);
         } catch (RemoteException re) {
             throw new XDException(re);
-        }
-    }
-    /**
-     * ClassNotFoundException becomes NoClassDefFoundError, an Error that the catch (Exception)
-     * blocks in the constructor and in createUserServiceBean do not catch.
-     */
-    static Class classForName(String s) {
-        try {
-            return Class.forName(s);
-        } catch (ClassNotFoundException classnotfoundexception) {
-            throw new NoClassDefFoundError(classnotfoundexception.getMessage());
         }
     }
 }
