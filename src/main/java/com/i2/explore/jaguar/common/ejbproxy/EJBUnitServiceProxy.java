@@ -22,12 +22,6 @@ import javax.naming.Context;
 public class EJBUnitServiceProxy extends EJBProxy implements UnitService {
     EJBUnitService _unitService = null;
 
-    /**
-     * Shared home interface class, filled on the first lookup without synchronization; concurrent
-     * first calls store the same Class object.
-     */
-    static Class unitServiceHomeClass;
-
     public EJBUnitServiceProxy(EJBProxy appProxy) throws XDException
     {
         _url = appProxy._url;
@@ -49,7 +43,7 @@ public class EJBUnitServiceProxy extends EJBProxy implements UnitService {
             Object homeRef = EJBClientCache.getJNDIObject(ctx, 
                                                         "EJBUnitServiceHome",
                                                         EJBUtils.getEJBLookupPrefix(_j2eeServer),
-                                                        unitServiceHomeClass == null ? (unitServiceHomeClass = classForName("com.i2.explore.jaguar.common.ejbintf.EJBUnitServiceHome")) : unitServiceHomeClass);
+                                                        EJBUnitServiceHome.class);
 
             EJBUnitServiceHome home = (EJBUnitServiceHome) homeRef;
             _unitService = home.create();
@@ -103,10 +97,10 @@ public class EJBUnitServiceProxy extends EJBProxy implements UnitService {
     public UomInfo getUnit(int unitid) throws XDException
     {
         try {
-            UomInfo vec = _unitService.getUnit(getSessionInfo(), unitid);
+            UomInfo unit = _unitService.getUnit(getSessionInfo(), unitid);
 
             resetLastAccessTimeStamp();
-            return vec;
+            return unit;
         } catch (RemoteException re) {
             throw new XDException(re);
         }
@@ -115,10 +109,10 @@ public class EJBUnitServiceProxy extends EJBProxy implements UnitService {
     public FormulaData getFormula(int baseUnitid, int targetUnitid) throws XDException
     {
         try {
-            FormulaData vec = _unitService.getFormula(getSessionInfo(), baseUnitid, targetUnitid);
+            FormulaData formula = _unitService.getFormula(getSessionInfo(), baseUnitid, targetUnitid);
 
             resetLastAccessTimeStamp();
-            return vec;
+            return formula;
         } catch (RemoteException re) {
             throw new XDException(re);
         }
@@ -147,18 +141,6 @@ public class EJBUnitServiceProxy extends EJBProxy implements UnitService {
             throw new XDException(re);
         } catch (RemoteException re) {
             throw new XDException(re);
-        }
-    }
-
-    /**
-     * ClassNotFoundException becomes NoClassDefFoundError, which is not caught by the catch
-     * (Exception) in the constructor or in createUnitServiceBean.
-     */
-    static Class classForName(String s) {
-        try {
-            return Class.forName(s);
-        } catch (ClassNotFoundException classnotfoundexception) {
-            throw new NoClassDefFoundError(classnotfoundexception.getMessage());
         }
     }
 }
