@@ -35,13 +35,6 @@ public class EJBShoppingCartServiceProxy
      */
     private EJBShoppingCartService _scSvc = null;
 
-    /**
-     * Home interface class, filled on the first lookup and then shared by all instances. The
-     * check-then-assign is not synchronized, so two threads may both call Class.forName, but both
-     * store the same Class object.
-     */
-    static Class shoppingCartServiceHomeClass;
-
     public EJBShoppingCartServiceProxy(EJBProxy appProxy) throws XDException
     {
         // These copies must be in place before the lookup below, which reads _j2eeServer to build
@@ -55,8 +48,7 @@ public class EJBShoppingCartServiceProxy
                 createShoppingCartServiceBean(getInitialContext());
         } catch(Exception e) {
             // Any failure is wrapped in a new XDException here, including an XDException already
-            // thrown by createShoppingCartServiceBean. A NoClassDefFoundError from classForName is
-            // an Error, not an Exception, so it leaves the constructor unwrapped.
+            // thrown by createShoppingCartServiceBean.
             throw new XDException(e);
         }
     }
@@ -71,7 +63,7 @@ public class EJBShoppingCartServiceProxy
             Object homeRef = EJBClientCache.getJNDIObject(ctx,
                                                         "EJBShoppingCartServiceHome",
                                                         EJBUtils.getEJBLookupPrefix(_j2eeServer),
-                                                        shoppingCartServiceHomeClass == null ? (shoppingCartServiceHomeClass = classForName("com.i2.explore.jaguar.common.ejbintf.EJBShoppingCartServiceHome")) : shoppingCartServiceHomeClass);
+                                                        EJBShoppingCartServiceHome.class);
 
             // If the JNDI object is not of this home type, the ClassCastException is caught below
             // and reported as an XDException.
@@ -442,19 +434,6 @@ public class EJBShoppingCartServiceProxy
             throw new XDException(e);
         } catch(RemoteException e) {
             throw new XDException(e);
-        }
-    }
-
-    /**
-     * Turns ClassNotFoundException into NoClassDefFoundError, an unchecked Error, so the catch
-     * (Exception) blocks in this class never see a missing home class.
-     */
-    static Class classForName(String s) {
-        try {
-            return Class.forName(s);
-        }
-        catch(ClassNotFoundException classnotfoundexception) {
-            throw new NoClassDefFoundError(classnotfoundexception.getMessage());
         }
     }
 
