@@ -10,6 +10,7 @@ import com.i2.explore.jaguar.common.dbdata.QueryResult;
 import com.i2.explore.jaguar.common.dbdata.ViewInfo;
 import com.i2.explore.jaguar.common.ejbintf.EJBCancelInfo;
 import com.i2.explore.jaguar.common.ejbintf.EJBClientCache;
+import com.i2.explore.jaguar.common.ejbintf.EJBDefs;
 import com.i2.explore.jaguar.common.ejbintf.EJBPublisherAgent;
 import com.i2.explore.jaguar.common.ejbintf.EJBQueryService;
 import com.i2.explore.jaguar.common.ejbintf.EJBQueryServiceHome;
@@ -79,12 +80,6 @@ public class EJBQueryServiceProxy extends EJBProxy implements QueryService
 			throw new XDException(e, e.getMessage());
 		}
 	}
-	
-	/**
-	 * Filled lazily by createQueryServiceBean on the first lookup, then reused. Two threads making
-	 * the first call at once may both load the class and store the same result.
-	 */
-	static Class ejbQueryServiceHomeClass;
 
     /**
      * Looks up the home interface under name, using the lookup prefix for _j2eeServer, and creates
@@ -95,7 +90,7 @@ public class EJBQueryServiceProxy extends EJBProxy implements QueryService
     {
 		try{
         	Object homeRef = EJBClientCache.getJNDIObject(ctx, name, EJBUtils.getEJBLookupPrefix(_j2eeServer), 
-                (ejbQueryServiceHomeClass == null ? ejbQueryServiceHomeClass = loadClass ("com.i2.explore.jaguar.common.ejbintf.EJBQueryServiceHome") : ejbQueryServiceHomeClass));
+                EJBQueryServiceHome.class);
         	EJBQueryServiceHome home = (EJBQueryServiceHome) homeRef;
         	_queryService = home.create();
 		}
@@ -432,9 +427,9 @@ public class EJBQueryServiceProxy extends EJBProxy implements QueryService
 	public String getBottomTable(String table, ValuePair rowId) throws XDException
 	{
 		try{
-			String str = _queryService.getBottomTable(getSessionInfo(), table, rowId);
+			String bottomTable = _queryService.getBottomTable(getSessionInfo(), table, rowId);
 			resetLastAccessTimeStamp();
-			return str;
+			return bottomTable;
 		}
 		catch(RemoteException re){
 			throw new XDException(re);
@@ -621,7 +616,7 @@ public class EJBQueryServiceProxy extends EJBProxy implements QueryService
 			if (EJBClientCache.isClusterMode()) {
 				EJBPublisherAgent agent = new EJBPublisherAgent (getClusterUrl(), _j2eeServer);
 				EJBCancelInfo info = new EJBCancelInfo(getSessionInfo().getSessionId());
-				XJSMessage xjsmessage = new XJSMessage("EJB_CANCEL", info);
+				XJSMessage xjsmessage = new XJSMessage(EJBDefs.EJB_CANCEL, info);
 				// The agent is created per call and cleaned up whether or not the message is published.
 				try {
 					agent.publishMessage(xjsmessage);
@@ -723,22 +718,5 @@ public class EJBQueryServiceProxy extends EJBProxy implements QueryService
 			throw new XDException(re);
 		} 
 	}
-
-    /**
-     * Turns the checked ClassNotFoundException into NoClassDefFoundError. Being an Error, it is
-     * not caught by catch (Exception e) in createQueryServiceBean, so it escapes without being
-     * wrapped in an XDException.
-     */
-    static Class loadClass(String className)
-    {
-        try
-        {
-            return Class.forName(className);
-        }
-        catch(java.lang.ClassNotFoundException e)
-        {
-            throw new java.lang.NoClassDefFoundError(e.getMessage());
-        }
-    }
 
 }
