@@ -384,9 +384,6 @@ public class EJBManagerServiceProxy extends EJBProxy
 		catch(RemoteException re) { throw new XDException(re); }
 	}
 
-	/**
-	 * Ends the log service, if one was started.
-	 */
 	public void writeToLog(String line) throws XDException
 	{
 		try
@@ -411,6 +408,9 @@ public class EJBManagerServiceProxy extends EJBProxy
 		}
 	}
 
+	/**
+	 * Ends the log service, if one was started.
+	 */
 	public void endLogService() throws XDException
 	{
 		try
