@@ -1,5 +1,7 @@
 package com.i2.explore.jaguar.common.observer;
 
+import com.i2.explore.jaguar.common.ejbintf.EJBDefs;
+
 import java.util.Hashtable;
 
 import javax.jms.JMSException;
@@ -28,7 +30,7 @@ public class CallbackMessageDelegator implements MessageListener
 
   public void onMessage(Message message) {
     try {
-      String id = message.getStringProperty("EJB_MESSAGEID");
+      String id = message.getStringProperty(EJBDefs.EJB_MESSAGEID);
       MessageListener listener = id == null ? null : (MessageListener)_listeners.get(id);
       if (listener != null)
         listener.onMessage(message);

@@ -1,6 +1,7 @@
 package com.i2.explore.jaguar.common.observer;
 
 import com.i2.explore.jaguar.common.ejbintf.EJBClientCache;
+import com.i2.explore.jaguar.common.ejbintf.EJBDefs;
 import com.i2.explore.jaguar.common.event.Event;
 import com.i2.explore.jaguar.common.event.HandshakeEvent;
 import com.i2.explore.jaguar.common.event.HandshakeResponse;
@@ -52,7 +53,7 @@ public class ObserverQueue implements MessageListener {
     try{
       _message.clearBody();
       _message.clearProperties();
-      _message.setStringProperty("EJB_MESSAGEID",_ejbMessageIdValue);
+      _message.setStringProperty(EJBDefs.EJB_MESSAGEID,_ejbMessageIdValue);
       _message.setObject( response );
       _qSender.send( _message  );
     }catch( JMSException je ) {
@@ -100,9 +101,9 @@ public class ObserverQueue implements MessageListener {
   
   private boolean isRunningInContainer() {
 	  boolean inContainer = false;
-	  if (_j2eeServer.equals("WAS50")) {
+	  if (_j2eeServer.equals(EJBDefs.WEBSPHERE_50)) {
 		  // running in the container if the url is unset or if mode is container 
-		  inContainer = (getUrl().equals("null://null:0") || (_observerMode == XDObserverModeENC.CONTAINER)) ? true : false;
+		  inContainer = getUrl().equals(EJBDefs.NULL_URL) || (_observerMode == XDObserverModeENC.CONTAINER);
 	  }
 	  
 	  return inContainer;
@@ -147,12 +148,12 @@ public class ObserverQueue implements MessageListener {
     try {
       String    url = getUrl();
       
-      _qSession = EJBClientCache.getQueueSession(url, _j2eeServer, "xjsQconnectionfactory");
-      _tSession = EJBClientCache.getTopicSession(url, _j2eeServer, "xjsTconnectionfactory");
+      _qSession = EJBClientCache.getQueueSession(url, _j2eeServer, EJBDefs.XJS_Q_CONNECTIONFACTORY);
+      _tSession = EJBClientCache.getTopicSession(url, _j2eeServer, EJBDefs.XJS_T_CONNECTIONFACTORY);
       
-      _jmsQueueObserver = EJBClientCache.getJMSQueue(url, "xjscallbackoqueue", _j2eeServer);
+      _jmsQueueObserver = EJBClientCache.getJMSQueue(url, EJBDefs.XJS_CALLBACKQUEUE_OBSERVER, _j2eeServer);
       
-      _jmsTopicNotifier = EJBClientCache.getJMSTopic(url, "xjscallbackntopic", _j2eeServer);
+      _jmsTopicNotifier = EJBClientCache.getJMSTopic(url, EJBDefs.XJS_CALLBACKTOPIC_NOTIFIER, _j2eeServer);
       
       if (!isRunningInContainer())
     	  _tReceiver = _tSession.createSubscriber( _jmsTopicNotifier, _messageSelector, true );
