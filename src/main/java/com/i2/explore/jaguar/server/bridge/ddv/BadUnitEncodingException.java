@@ -8,6 +8,6 @@ class BadUnitEncodingException extends DecodeException
 	public BadUnitEncodingException(int expectedLevel, int gotLevel)
 	{
 		// Example text: "Wrong return from getNextParam():  Expected 2, got 3".
-		super(new StringBuffer().append("Wrong return from getNextParam():  Expected ").append(expectedLevel).append(", got ").append(gotLevel).toString());
+		super("Wrong return from getNextParam():  Expected " + expectedLevel + ", got " + gotLevel);
 	}
 }

@@ -8,6 +8,6 @@ class UnknownEncodeTypeException extends DecodeException
 	UnknownEncodeTypeException(int type)
 	{
 		// For type 7 the message reads "Unknown JavaType 7 used by encoder".
-		super(new StringBuffer().append("Unknown JavaType ").append(type).append(" used by encoder").toString());
+		super("Unknown JavaType " + type + " used by encoder");
 	}
 }

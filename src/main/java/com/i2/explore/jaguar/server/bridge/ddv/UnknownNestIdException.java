@@ -8,6 +8,6 @@ class UnknownNestIdException extends DecodeException
 	UnknownNestIdException(int nestId)
 	{
 		// For id 5 the message reads "Unknown nesting id 5".
-		super(new StringBuffer().append("Unknown nesting id ").append(nestId).toString());
+		super("Unknown nesting id " + nestId);
 	}
 }
