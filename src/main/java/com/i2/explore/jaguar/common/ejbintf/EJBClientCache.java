@@ -131,7 +131,7 @@ public class EJBClientCache
 
 	/**
 	 * The cache key is url + "_" + lookupName, so lookupPrefix is not part of it. A context
-	 * without PROVIDER_URL gives "null_name", because StringBuffer appends "null".
+	 * without PROVIDER_URL gives "null_name", because a null url is written as "null".
 	 */
 	public static Object getJNDIObject(Context ctx,String lookupName,String lookupPrefix,Class clazz) throws NamingException
 	{
@@ -172,12 +172,8 @@ public class EJBClientCache
 
 	private static String createKey(String url,String lookupName)
 	{
-		StringBuffer strb = new StringBuffer();
-
 		// build the key for the hashtable
-		strb.append(url).append("_").append(lookupName);
-
-		return strb.toString();
+		return url + "_" + lookupName;
 	}
 
 	public static Object narrow(Object remoteRef,Class refClass)
