@@ -54,7 +54,6 @@ public class ServerLog
     private static boolean _isNode = false;
     public static boolean _adminRunning = true;
     public static boolean _clusterAdminExists = true;
-    static Class _serverLogClass;
 
     // static initializer
     static
@@ -190,20 +189,10 @@ public class ServerLog
      */
     public static void clearLogFile(String logType) throws ServerLogException
     {
-        Class c;
-        // The lock is the ServerLog class object, cached in _serverLogClass. A null logType throws
+        // The lock is the ServerLog class object. A null logType throws
         // inside the try and comes out as a ServerLogException. An unrecognized type does nothing.
-        if (_serverLogClass == null)
-        {
-            c = classForName("com.i2.explore.jaguar.common.core.ServerLog");
-            _serverLogClass = c;
-        }
-        else
-        {
-            c = _serverLogClass;
-        }
         // Make this method thread safe
-        synchronized (c)
+        synchronized (ServerLog.class)
         {
             try
             {
@@ -754,26 +743,5 @@ public class ServerLog
             return false;
         else
             return true;
-    }
-
-    /**
-     * Helper method to "wrap" statics checked exceptions (ClassNotFoundException) into an
-     * unchecked one.
-     * 
-     * @param className
-     *            the class to search for
-     * @return the class found
-     */
-    static Class classForName(String className)
-    {
-        try
-        {
-            return Class.forName(className);
-        }
-        catch (ClassNotFoundException e)
-        {
-            // Rethrown as an Error so that callers need no checked exception handling.
-            throw new NoClassDefFoundError(e.getMessage());
-        }
     }
 }
