@@ -34,7 +34,7 @@ public class StringUtils
 		// A null gives the unquoted text "(null)" instead of throwing.
 		if (s == null)
 			return "(null)";
-		return new StringBuffer().append("'").append(s).append("'").toString();
+		return "'" + s + "'";
 	}
 
 	/**
@@ -268,7 +268,7 @@ public class StringUtils
 			String tempStr = Integer.toHexString(val);
 			// Pad to two digits, e.g. 10 gives "0a".
 			if (tempStr.length() == 1)
-				tempStr = new StringBuffer().append("0").append(tempStr).toString();
+				tempStr = "0" + tempStr;
 			buf.append(tempStr);
 			buf.append(" ");
 		}
