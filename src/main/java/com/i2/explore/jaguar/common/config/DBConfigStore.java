@@ -466,67 +466,67 @@ public class DBConfigStore implements Serializable {
 		out.println("<");
 		{
 			{
-				out.println("dblabel" + "=\"" + config._dblabel
+				out.println(DBConfig.PD_DBLABEL + "=\"" + config._dblabel
 						+ "\"");
-				out.println("dbname" + "=\"" + config._dbname + "\"");
-				out.println("dbvendor" + "=\"" + config._vendor + "\"");
+				out.println(DBConfig.PD_DBNAME + "=\"" + config._dbname + "\"");
+				out.println(DBConfig.PD_DBVENDOR + "=\"" + config._vendor + "\"");
 
-				out.println("user" + "=\"" + config._user + "\"");
+				out.println(DBConfig.PD_USER + "=\"" + config._user + "\"");
 
 				// Only the encrypted form of the password is written to the file.
 				String encryptedPassword = Password
 						.encryptPassword(config._password);
-				out.println("password" + "=\"" + encryptedPassword
+				out.println(DBConfig.PD_PASSWORD + "=\"" + encryptedPassword
 						+ "\"");
-				out.println("jdbcdriver" + "=\"" + config._driverType + "\"");
-				out.println("jdbcdriverimp" + "=\"" + config._driverImp + "\"");
+				out.println(DBConfig.PD_JDBCDRIVER + "=\"" + config._driverType + "\"");
+				out.println(DBConfig.PD_JDBCDRIVERIMP + "=\"" + config._driverImp + "\"");
 
-				out.println("editserver" + "=\""
+				out.println(DBConfig.PD_EDITSERVER + "=\""
 						+ config._editServer + "\"");
 				// The bridge host and port are written only when the edit server is "C++".
 				if (config._editServer.equals("C++")) {
-					out.println("jceditserverhost" + "=\""
+					out.println(DBConfig.PD_EDITBRIDGEHOST + "=\""
 							+ config._editBridgeHost + "\"");
-					out.println("jceditserverport" + "=\""
+					out.println(DBConfig.PD_EDITBRIDGEPORT + "=\""
 							+ config._editBridgePort + "\"");
 				}
-				out.println("startingclass" + "=\""
+				out.println(DBConfig.PD_STARTINGCLASS + "=\""
 						+ config._startingClass + "\"");
-				out.println("application" + "=\""
+				out.println(DBConfig.PD_APPLICATION + "=\""
 						+ config._application + "\"");
-				out.println("cjserverport" + "=\""
+				out.println(DBConfig.PD_CJSERVERPORT + "=\""
 						+ config._cjServerPort + "\"");
-				out.println("commitmode" + "=\""
+				out.println(DBConfig.PD_COMMITMODE + "=\""
 						+ config._commitMode + "\"");
-				out.println("connectionmode" + "=\""
+				out.println(DBConfig.PD_CONNECTIONMODE + "=\""
 						+ config._connectionMode + "\"");
 				out
-						.println("enableperuserformcache"
+						.println(DBConfig.PD_ENABLEPERUSERFIELDTREECACHE
 								+ "=\""
 								+ config._enablePerUserFieldTreeCache + "\"");
-				out.println("displayorder" + "=\""
+				out.println(DBConfig.PD_DISPLAYORDER + "=\""
 						+ config._displayOrder + "\"");
 
 				out
-						.println("enablelicensemonitorlogging"
+						.println(DBConfig.PD_ENABLELICENSEMONITORLOGGING
 								+ "=\""
 								+ config._enableLicenseMonitorLogging + "\"");
 
-				out.println("numberofcachedforms" + "=\""
+				out.println(DBConfig.PD_NUMCACHEDFORMS + "=\""
 						+ config._numberofcachedforms + "\"");
 
-				out.println("setdb2isolationleveltour" + "=\""
+				out.println(DBConfig.PD_SETDB2ISOLATIONLEVELTOUR + "=\""
 						+ config._setDB2IsolationLevelToUR + "\"");
 
-				out.println("useoptimizefordb2" + "=\""
+				out.println(DBConfig.PD_USEOPTIMIZEFORDB2 + "=\""
 						+ config._useOptimizeForDB2 + "\"");
 
 				if (config._referenceCurrencyForTriangulation != null)
-				out.println("referencecurrencyfortriangulation"
+				out.println(DBConfig.PD_REFERENCECURRENCYFORTRIANGULATION
 						+ "=\"" + config._referenceCurrencyForTriangulation
 						+ "\"");
 
-				out.println("usescrollablecursor" + "=\""
+				out.println(DBConfig.PD_USESCROLLABLECURSOR + "=\""
 						+ config._usescrollablecursor + "\"");
 
 			}
