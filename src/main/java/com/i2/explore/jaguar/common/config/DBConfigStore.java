@@ -366,10 +366,10 @@ public class DBConfigStore implements Serializable {
 			Enumeration en = parser.elements();
 
 			while (en.hasMoreElements()) {
-				DBConfig f = (DBConfig) en.nextElement();
+				DBConfig config = (DBConfig) en.nextElement();
 				{
-					if (f._dblabel.equals(dblabel)) {
-						dbconfig = f;
+					if (config._dblabel.equals(dblabel)) {
+						dbconfig = config;
 						break;
 					}
 				}
