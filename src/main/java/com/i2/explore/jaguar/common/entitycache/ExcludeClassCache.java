@@ -91,6 +91,6 @@ public class ExcludeClassCache
         super(provider, egl, egl.getExcludeClassGroup());
     }
 
-    private static final EntityKey ORDER_KEY = new EntityKey(0, 2, 3);
+    private static final EntityKey ORDER_KEY = new EntityKey(ExcludeClassDef.CLASS_IDX, ExcludeClassDef.SOLUTION_IDX, ExcludeClassDef.USERGRP_IDX);
     private Hashtable _excludeClsTable = new Hashtable();
     }

@@ -80,6 +80,6 @@ public class LocaleGroupIdCache
         return("Cache LocaleGroups by object id");
     }
 
-    private static final EntityKey ORDER_KEY = new EntityKey(0);
+    private static final EntityKey ORDER_KEY = new EntityKey(LocaleGroup.ID_IDX);
     private OrderedSetupList _localeGroupList = new OrderedSetupList();
     }

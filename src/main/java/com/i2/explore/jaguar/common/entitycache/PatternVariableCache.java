@@ -105,6 +105,6 @@ public class PatternVariableCache
     }
 
 	// The hash-key is "pattern-cnfId" or "pattern-user" or "pattern-usrgrp" or "pattern-other" (general pattern for all users)
-	private static final EntityKey ORDER_KEY = new EntityKey(0, 3, 4, 5);
+	private static final EntityKey ORDER_KEY = new EntityKey(PatternVarDef.PTRN_NAME_IDX, PatternVarDef.CONFIGID_IDX, PatternVarDef.USERID_IDX, PatternVarDef.USERGRP_IDX);
     private Hashtable _patternVarTable = new Hashtable();
     }

@@ -76,5 +76,5 @@ public class TableInfoCache
     }
 
     private OrderedSetupList _tableInfoList = new OrderedSetupList();
-    private static final EntityKey ORDER_KEY = new EntityKey(0);
+    private static final EntityKey ORDER_KEY = new EntityKey(TableInfo.ID_IDX);
     }

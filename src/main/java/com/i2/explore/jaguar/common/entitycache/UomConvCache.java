@@ -51,7 +51,7 @@ public class UomConvCache
      */
     protected Vector findCollection2(EntitySearch searchSpec)
     {
-        if (searchSpec._keyMembers[0] != 0)
+        if (searchSpec._keyMembers[0] != UomConversionRef.BASE_ID_IDX)
         {
             return null;
         }

@@ -282,10 +282,10 @@ public class LEPStrToken extends LEPToken {
     if (_verifyExpression)
       return retval;
     //		patternvardefs stored under key : {name, sourceid, parentpatternId, folderOrder}: but can get by with name
-    EntitySearch search = new EntitySearch(0, name, 
-    		3, new Integer(0),
-    		4, new Integer(0),
-    		5, new Integer(0));
+    EntitySearch search = new EntitySearch(PatternVarDef.PTRN_NAME_IDX, name, 
+    		PatternVarDef.CONFIGID_IDX, new Integer(0),
+    		PatternVarDef.USERID_IDX, new Integer(0),
+    		PatternVarDef.USERGRP_IDX, new Integer(0));
 
     try {
       PatternVarDef patVar = (PatternVarDef) _entityGroups.getPatternVarGroup().findEntity(search);
