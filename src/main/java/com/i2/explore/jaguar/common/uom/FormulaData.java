@@ -116,35 +116,35 @@ public class FormulaData
       double result=0;
       switch (op.operation)
         {
-         case 1:
+         case Operator.ADD:
               if (direction == REVERSE)
                  result = opVal1 - opVal2;
               else
                  result = opVal1 + opVal2;
               break;
 
-         case 2:
+         case Operator.SUBTRACT:
               if (direction == REVERSE)
                  result = opVal1 + opVal2;
               else
                  result = opVal1 - opVal2;
               break;
 
-         case 3:
+         case Operator.MULTIPLY:
               if (direction == REVERSE)
                  result = opVal1 / opVal2;
               else
                  result = opVal1 * opVal2;
               break;
 
-         case 4:
+         case Operator.DIVIDE:
               if (direction == REVERSE)
                  result = opVal1 * opVal2;
               else
                  result = opVal1 / opVal2;
               break;
 
-         case 5:
+         case Operator.POWER:
               result = Math.pow(opVal1, opVal2);
               break;
         
