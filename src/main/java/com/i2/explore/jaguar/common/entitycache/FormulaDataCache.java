@@ -1,7 +1,6 @@
 package com.i2.explore.jaguar.common.entitycache;
 
 import com.i2.explore.jaguar.common.core.OrderedSetupList;
-import com.i2.explore.jaguar.common.entity.Entity;
 import com.i2.explore.jaguar.common.entity.EntityKey;
 import com.i2.explore.jaguar.common.entity.EntitySingleIdValue;
 import com.i2.explore.jaguar.common.entitygroup.EntityCache;
@@ -44,8 +43,7 @@ public class FormulaDataCache
     {
         Integer keyInt = (Integer)searchValues[0];
         EntitySingleIdValue fdSearch = new EntitySingleIdValue(keyInt.intValue());
-        Entity fd = (Entity)_fdTable.get(fdSearch);
-        return fd;
+        return _fdTable.get(fdSearch);
     }
 
     /**

@@ -45,8 +45,7 @@ public class LocaleGroupIdCache
     {
         Integer keyInt = (Integer)searchValues[0];
         EntitySingleIdValue grpSearch = new EntitySingleIdValue(keyInt.intValue());
-        Object group = _localeGroupList.get(grpSearch);
-        return group;
+        return _localeGroupList.get(grpSearch);
     }
 
     /**

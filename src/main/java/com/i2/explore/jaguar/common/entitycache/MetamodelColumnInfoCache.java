@@ -78,8 +78,7 @@ public class MetamodelColumnInfoCache
     private String createKey(MetamodelColumnInfo colInfo)
     {
         int locGroupId = colInfo.getLocaleGroupId();
-        String key = createKey(colInfo.getType(), locGroupId, colInfo.getCompositeStatus());
-        return(key);
+        return(createKey(colInfo.getType(), locGroupId, colInfo.getCompositeStatus()));
     }
 
     /**

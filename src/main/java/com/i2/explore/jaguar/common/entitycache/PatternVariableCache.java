@@ -49,7 +49,6 @@ public class PatternVariableCache
 	 */
 	private String createKey(String name, int cnfid, int usrid, int usrgrpid)
     {
-		String key = name;
 		// The key searching order is "name-cnfid", "name-user", name-usrgrp" then "name-only".
         if (cnfid != 0)
 			return name+"_"+cnfid+"_0_0";
@@ -71,7 +70,6 @@ public class PatternVariableCache
      */
     protected Object findEntity2(Object[] searchValues, EntitySearch.RelatedInfo searchInfo)
     {
-		String value = null;
         String name = (String)searchValues[0];
         int cnfid = ((Integer)searchValues[1]).intValue();
         int usrid = ((Integer)searchValues[2]).intValue();

@@ -61,8 +61,7 @@ public class ReadPermissionCache
     protected Vector findCollection2(EntitySearch searchSpec)
     {
         Integer clpInt = (Integer)searchSpec._keyValues[0];
-        Vector groupv = (Vector)_readPermInfoList.get(clpInt);
-        return groupv;
+        return (Vector)_readPermInfoList.get(clpInt);
     }
 
     /**

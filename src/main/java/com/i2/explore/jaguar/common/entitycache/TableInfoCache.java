@@ -45,8 +45,7 @@ public class TableInfoCache
     {
         Integer keyInt = (Integer)searchValues[0];
         EntitySingleIdValue uomSearch = new EntitySingleIdValue(keyInt.intValue());
-        Object info = _tableInfoList.get(uomSearch);
-        return info;
+        return _tableInfoList.get(uomSearch);
     }
 
     /**

@@ -43,8 +43,7 @@ public class UomCache
     {
         Integer keyInt = (Integer)searchValues[0];
         EntitySingleIdValue uomSearch = new EntitySingleIdValue(keyInt.intValue());
-        Object uom = _uomTable.get(uomSearch);
-        return uom;
+        return _uomTable.get(uomSearch);
     }
 
     /**

@@ -42,8 +42,7 @@ public class UomConvCache
         Integer baseInt = (Integer)searchValues[0];
         Integer targetInt = (Integer)searchValues[1];
         EntityDoubleIdValue searchVal = new EntityDoubleIdValue(baseInt.intValue(), targetInt.intValue());
-        Object conv = _convList.get(searchVal);
-        return conv;
+        return _convList.get(searchVal);
     }
 
     /**

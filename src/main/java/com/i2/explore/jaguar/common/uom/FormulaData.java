@@ -29,8 +29,7 @@ public class FormulaData
     */
    public FormulaData cloneMe()
      {
-      FormulaData fd = new FormulaData (_id, _name, _desc, _loczNameText, _loczDescText, _addMultRule, _multiplier, _addend);
-      return fd;
+      return new FormulaData (_id, _name, _desc, _loczNameText, _loczDescText, _addMultRule, _multiplier, _addend);
      }
 
    /**
