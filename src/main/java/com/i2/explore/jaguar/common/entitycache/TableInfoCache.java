@@ -44,8 +44,8 @@ public class TableInfoCache
     protected Object findEntity2(Object[] searchValues, EntitySearch.RelatedInfo searchInfo)
     {
         Integer keyInt = (Integer)searchValues[0];
-        EntitySingleIdValue uomSearch = new EntitySingleIdValue(keyInt.intValue());
-        return _tableInfoList.get(uomSearch);
+        EntitySingleIdValue tableSearch = new EntitySingleIdValue(keyInt.intValue());
+        return _tableInfoList.get(tableSearch);
     }
 
     /**
