@@ -359,20 +359,20 @@ public class DateUtils {
         // next month.
         formatter.setLenient( false );
         try {
-            date = ( Date ) formatter.parse(datetime);
+            date = formatter.parse(datetime);
         }       
         catch (ParseException e1) {
             try {
                 // datetime is overwritten here, so the last attempt and the exception both use the
                 // space-collapsed text, not the caller's original.
                 datetime = removeSpace(datetime);
-                date = ( Date ) formatter.parse(datetime);
+                date = formatter.parse(datetime);
             } catch (ParseException e2) {
                // Fall back to a strict formatter built from the locale alone.
               try {
                  formatter = new SimpleDateFormat(javaDateFormat.getFormat(), locale);
                  formatter.setLenient(false);
-                 date = ( Date ) formatter.parse(datetime);
+                 date = formatter.parse(datetime);
               } catch (ParseException e3) {
                  // Only the third failure is reported; the earlier ParseExceptions are dropped.
                  throw new FormatMismatchException( e3, 

@@ -41,7 +41,7 @@ public class UomConversionMap
          case TARGET_ID_IDX:  return _targetId;
 
          default:
-              throw new IllegalArgumentException (("idIdx = "+idIdx));
+              throw new IllegalArgumentException ("idIdx = "+idIdx);
         }
      }
 
