@@ -9,8 +9,7 @@ class CacheItem
     Object _value;
     long _accessTime = System.currentTimeMillis();
     /**
-     * The put counts as the first hit, so no item has 0 hits: CacheObject's eviction scans use 0
-     * for "nothing seen yet".
+     * The put counts as the first hit.
      */
     long _hits = 1;
 

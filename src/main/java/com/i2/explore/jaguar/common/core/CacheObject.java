@@ -110,8 +110,7 @@ public class CacheObject
                             break;
                         }
                     }
-                    // The new item takes the evicted slot, so _count is not raised and stays at
-                    // _countMax.
+                    // The new item takes the evicted slot, so _count is not raised.
                     _cache.put(key, newCacheItem);
 
                     return;
