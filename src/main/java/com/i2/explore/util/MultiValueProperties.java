@@ -10,8 +10,8 @@ import java.util.ResourceBundle;
  * value of the key property and each entry "T.name" gives the value of "name". In the values
  * {0}, {1}, {2}... are replaced by the substitution strings, e.g. {protocol, host, port}:
  * <pre>
- * STANDIN=standin.ContextFactory
- * STANDIN.java.naming.provider.url={0}://{1}:{2}
+ * WLS60=weblogic.jndi.WLInitialContextFactory
+ * WLS60.java.naming.provider.url={0}://{1}:{2}
  * </pre>
  */
 public class MultiValueProperties
