@@ -430,10 +430,7 @@ public class AspectException extends Exception implements ExceptionNode {
 
     private String generateLocalizedError( Locale locale )
     {
-        String locError;
-        
-        locError = LocalizedMessage.getLocalizedError( this, _argsForLocz, locale );
-        return locError;
+        return LocalizedMessage.getLocalizedError( this, _argsForLocz, locale );
     }
 
     private Object[] _argsForLocz = null;

@@ -288,7 +288,6 @@ public class DateUtils {
      */
     public static String formatDateAsCanonical( Date aDate, boolean wantTime )
     {
-        String canonicalDate;
         SimpleDateFormat canonicalFormatter;
 
         if( !wantTime )
@@ -298,9 +297,7 @@ public class DateUtils {
         
         // With time, 16 April 2002 10:30:05 in the default time zone gives "2002-04-16-10.30.05";
         // without, "2002-04-16".
-        canonicalDate = canonicalFormatter.format( aDate );
-
-        return canonicalDate;
+        return canonicalFormatter.format( aDate );
     }
     
     /**
