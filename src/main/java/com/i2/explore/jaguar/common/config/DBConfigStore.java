@@ -297,9 +297,6 @@ public class DBConfigStore implements Serializable {
 		DBConfigParser parser = new DBConfigParser(in, _configFile.getParent());
 
 		Hashtable dbtable = new Hashtable();
-		Hashtable namedid = new Hashtable();
-
-		int oldPosn = 0;
 
 		int newConfigPosn = newConfig.getDisplayOrder();
 		int counter = 1;
