@@ -302,10 +302,10 @@ public abstract class XDBaseConnectionImp implements XDBaseConnection
     }
 
     /** The class with its subtree, taken from the whole hierarchy the class browser gives for the caller's locale. */
-    public XDClass getXDClassHierarchy(XDClass ordinal) throws XDException
+    public XDClass getXDClassHierarchy(XDClass xdClass) throws XDException
     {
         return classFor(find(getClassBrowserService().getTableHierarchy(getLocaleInfo().getLocale().toString()),
-                ((XDClassImp)ordinal).getObjectIDValue()));
+                ((XDClassImp)xdClass).getObjectIDValue()));
     }
 
     private static TableInfo find(TableInfo tree, int id)
@@ -321,9 +321,9 @@ public abstract class XDBaseConnectionImp implements XDBaseConnection
         return getXDClassHierarchy(getRootXDClass());
     }
 
-    public XDClass getXDClassByDBName(String forMap) throws XDException
+    public XDClass getXDClassByDBName(String dbName) throws XDException
     {
-        return classFor(lookupTable(BY_DBNAME, forMap));
+        return classFor(lookupTable(BY_DBNAME, dbName));
     }
 
     public XDClass getXDClassByLabel(String label) throws XDException
@@ -350,9 +350,9 @@ public abstract class XDBaseConnectionImp implements XDBaseConnection
         return elements(getXDClasses(searchOptions));
     }
 
-    public Enumeration XDClassElements(XDClass ordinal) throws XDException
+    public Enumeration XDClassElements(XDClass xdClass) throws XDException
     {
-        return elements(getSortedXDClasses(ordinal));
+        return elements(getSortedXDClasses(xdClass));
     }
 
     public Enumeration XDClassElements() throws XDException
@@ -365,9 +365,9 @@ public abstract class XDBaseConnectionImp implements XDBaseConnection
         return getNumberOfClasses(getRootXDClass());
     }
 
-    public int getNumberOfClasses(XDClass ordinal) throws XDException
+    public int getNumberOfClasses(XDClass xdClass) throws XDException
     {
-        return getClassBrowserService().getDescendantTableCount(ordinal.getDBName());
+        return getClassBrowserService().getDescendantTableCount(xdClass.getDBName());
     }
 
     public void setMetamodelCaching(boolean onOrOff) throws XDException
@@ -397,9 +397,9 @@ public abstract class XDBaseConnectionImp implements XDBaseConnection
     }
 
     /** Drops the given class and every class below it. */
-    public void invalidateCacheAtXDClass(XDClass ordinal) throws XDException
+    public void invalidateCacheAtXDClass(XDClass xdClass) throws XDException
     {
-        dropClasses((XDClassImp)ordinal, true);
+        dropClasses((XDClassImp)xdClass, true);
     }
 
     /** Drops every class not below parent; invalidateRelated also drops the cached field trees. */
@@ -410,13 +410,13 @@ public abstract class XDBaseConnectionImp implements XDBaseConnection
             _formCache.clear();
     }
 
-    private void dropClasses(XDClassImp ordinal, boolean below) throws XDException
+    private void dropClasses(XDClassImp xdClass, boolean below) throws XDException
     {
         Vector all = new Vector(_classes.values());
         for (int i = 0; i < all.size(); i++)
         {
             XDClassImp cls = (XDClassImp)all.elementAt(i);
-            if (cls.isBelow(ordinal) == below)
+            if (cls.isBelow(xdClass) == below)
             {
                 _classes.remove(new Integer(cls.getObjectIDValue()));
                 _classCache.removeClass(cls.getObjectIDValue());
@@ -429,16 +429,16 @@ public abstract class XDBaseConnectionImp implements XDBaseConnection
         manager().clearServerCaches(getDBLabel());
     }
 
-    public XDObject getXDObject(String jtaId, XDClass ordinal) throws XDException
+    public XDObject getXDObject(String objectID, XDClass xdClass) throws XDException
     {
-        XDObjectImp retval = new XDObjectImp(jtaId, this);
-        retval.setLocatorClass(ordinal.getDBName());
+        XDObjectImp retval = new XDObjectImp(objectID, this);
+        retval.setLocatorClass(xdClass.getDBName());
         return retval;
     }
 
-    public XDObject getXDObject(String jtaId) throws XDException
+    public XDObject getXDObject(String objectID) throws XDException
     {
-        return getXDObject(jtaId, getRootXDClass());
+        return getXDObject(objectID, getRootXDClass());
     }
 
     public void setDefaultBatchSize(int maxSize) throws XDException
@@ -621,12 +621,12 @@ public abstract class XDBaseConnectionImp implements XDBaseConnection
     }
 
     /** Stores the items of the form's item set in one call; returns the items whose edit failed. */
-    public Vector executeEdit(XDForm ordinalForm, Vector itemsToStore) throws XDException
+    public Vector executeEdit(XDForm form, Vector itemsToStore) throws XDException
     {
         XDItem[] items = new XDItem[itemsToStore.size()];
         itemsToStore.copyInto(items);
         Vector failed = new Vector();
-        if (new UnRelatedEditHandler(this, ordinalForm.getXDItemSet(), items).handleEdit(false))
+        if (new UnRelatedEditHandler(this, form.getXDItemSet(), items).handleEdit(false))
             return failed;
         for (int i = 0; i < items.length; i++)
             if (items[i].getEditStatus() == XDEditStatusENC.FAILED)
@@ -693,33 +693,33 @@ public abstract class XDBaseConnectionImp implements XDBaseConnection
         return "{XDConnection: " + (_conn == null ? "closed" : _config.getLabel()) + "}";
     }
 
-    public void evaluateExpression(String XDClassSearchTest) throws XDException
+    public void evaluateExpression(String expression) throws XDException
     {
-        appConnection().evaluateExpression(XDClassSearchTest);
+        appConnection().evaluateExpression(expression);
     }
 
-    public String[] evaluateExpression(String[] ordinalNames, String ordinalXDClass, boolean includeSubclasses) throws XDException
+    public String[] evaluateExpression(String[] expressionNames, String className, boolean includeSubclasses) throws XDException
     {
-        return appConnection().evaluateExpression(ordinalNames, ordinalXDClass, includeSubclasses);
+        return appConnection().evaluateExpression(expressionNames, className, includeSubclasses);
     }
 
-    public void evaluateExpression(String ordinalNames, boolean includeSubclasses, boolean commitChanges,
+    public void evaluateExpression(String expressionName, boolean includeSubclasses, boolean commitChanges,
             boolean recordRefreshItems) throws XDException
     {
-        appConnection().evaluateExpression(ordinalNames, includeSubclasses, commitChanges, recordRefreshItems);
+        appConnection().evaluateExpression(expressionName, includeSubclasses, commitChanges, recordRefreshItems);
         if (!commitChanges)
             setHasBeenEdited();
     }
 
-    public void evaluateAllExpressionInClass(String ordinalXDClass) throws XDException
+    public void evaluateAllExpressionInClass(String className) throws XDException
     {
-        evaluateAllExpressionInClass(ordinalXDClass, true, true, false);
+        evaluateAllExpressionInClass(className, true, true, false);
     }
 
-    public void evaluateAllExpressionInClass(String ordinalXDClass, boolean includeSubclasses, boolean commitChanges,
+    public void evaluateAllExpressionInClass(String className, boolean includeSubclasses, boolean commitChanges,
             boolean recordRefreshItems) throws XDException
     {
-        appConnection().evaluateAllExpressionInClass(ordinalXDClass, includeSubclasses, commitChanges, recordRefreshItems);
+        appConnection().evaluateAllExpressionInClass(className, includeSubclasses, commitChanges, recordRefreshItems);
         if (!commitChanges)
             setHasBeenEdited();
     }

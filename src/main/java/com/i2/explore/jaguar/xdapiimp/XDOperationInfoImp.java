@@ -360,8 +360,8 @@ public class XDOperationInfoImp extends XDObjectImp implements XDOperationInfo{
 	 * The setters move NOOP to MODIFY only, so an unsaved record keeps INSERT and any other
 	 * pending operation is left as it is.
 	 */
-	public void setLabel(String name) throws XDException {
-		_operationInfo.setOperLabel(name);
+	public void setLabel(String label) throws XDException {
+		_operationInfo.setOperLabel(label);
 		if(_editOperation == XDEditOperationENC.NOOP)
 			_editOperation = XDEditOperationENC.MODIFY;
 	}
@@ -483,12 +483,12 @@ public class XDOperationInfoImp extends XDObjectImp implements XDOperationInfo{
 	/**
 	 * A null class, or one without an object ID, stores 0, which getFormXDClass reads as no class.
 	 */
-	public void setFormXDClass(XDClass XDclass) throws XDException {
+	public void setFormXDClass(XDClass xdClass) throws XDException {
 		int id = 0;
-		if(XDclass != null && XDclass.getObjectID() != null)
-			id = Integer.parseInt(XDclass.getObjectID());
+		if(xdClass != null && xdClass.getObjectID() != null)
+			id = Integer.parseInt(xdClass.getObjectID());
 		_operationInfo.setConfigClassID(id);
-		_formXDClass = XDclass;
+		_formXDClass = xdClass;
 		if(_editOperation == XDEditOperationENC.NOOP)
 			_editOperation = XDEditOperationENC.MODIFY;
 	}

@@ -310,11 +310,11 @@ public class XDUserImp extends XDObjectImp implements XDUser, Cloneable
    /**
     * Not implemented; always throws an XDException.
     *
-    * @param xopg The Group to assign to the XDUser object.
+    * @param group The Group to assign to the XDUser object.
     *
     * @throws XDException
     */
-   public void setPreferredGroup(XDGroup xopg)
+   public void setPreferredGroup(XDGroup group)
       throws XDException
    {
       throw (new XDException("Not implemented"));
